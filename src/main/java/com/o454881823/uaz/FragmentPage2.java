@@ -1,0 +1,187 @@
+package com.o454881823.uaz;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.o454881823.uaz.util.PreferencesUtils;
+import com.o454881823.uaz.wxapi.WxPayEventState;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+
+/**
+ * 第二個頁面
+ */
+public class FragmentPage2 extends Fragment {
+
+    private WebView webview;
+    private String url;      /*当前加载的url*/
+    private static final String WWW = "WWW";
+    private JSONObject json;
+    private static final int REQUEST_CODE_CAMERA = 12;
+    private static final int REQUEST_CODE_LOCAL = 13;
+
+    public static FragmentPage2 newInstance() {
+        FragmentPage2 fragment2 = new FragmentPage2();
+        Bundle args = new Bundle();
+        args.putString("passwd1", "010");
+        fragment2.setArguments(args);
+        return fragment2;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // 设置view视图布局
+        View view = inflater.inflate(R.layout.fragment_2, container, false);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        //注册事件
+        EventBus.getDefault().register(this);
+
+        setView();
+
+        // 与JS交互时用到
+        webview.getSettings().setJavaScriptEnabled(true);
+        webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);//缓存机制
+        webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);//支持通过JS打开新窗口
+        webview.getSettings().setDomStorageEnabled(true);//开启DOM storage
+
+        // 自适应屏幕
+        webview.getSettings().setUseWideViewPort(true);
+        webview.getSettings().setLoadWithOverviewMode(true);
+        // 地理定位设置
+        webview.getSettings().setGeolocationEnabled(true);  //开启定位
+
+        // 放大缩小设置
+        webview.getSettings().setBuiltInZoomControls(false);
+
+        // 提高渲染优先级
+        webview.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+
+        // 去掉滚动条
+        webview.setHorizontalScrollBarEnabled(false);
+        webview.setVerticalScrollbarOverlay(true);
+        webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+
+        webview.setWebChromeClient(new WebChromeClient());
+        webview.setWebViewClient(new WebViewClient());
+
+        setLitener();
+
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    private void setLitener() {
+        // 傳入網址
+        url = "http://www.shop.example/Buy/Index";
+
+        // 如果已经登入了，登入成功后,把tokenid拼装到路径中
+        if (!TextUtils.isEmpty(PreferencesUtils.getString(getActivity(), "tokenID"))) {
+            url += ("?token=" + PreferencesUtils.getString(getActivity(), "tokenID"));
+        }else {
+            url +="?noLogin=1";
+        }
+        webview.loadUrl(url);
+
+        // 設置javaScript跟页面的交互
+        JavaScMetod javaScriptMetod = new JavaScMetod(getContext(), webview);
+        webview.addJavascriptInterface(javaScriptMetod,"AndroidInterface");
+
+        webview.setWebViewClient(new WebViewClient() {
+            private MainActivity parentActivity;
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                parentActivity = (MainActivity) getActivity();
+                if (url.indexOf("Index") != -1) {
+                    parentActivity.showNavigation();
+                } else {
+                    parentActivity.hideNavigation();
+                }
+                view.loadUrl(url);
+                return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                parentActivity = (MainActivity) getActivity();
+                if (parentActivity != null) {
+                    if (url.indexOf("Index") != -1) {
+                        parentActivity.showNavigation();
+                    } else {
+                        parentActivity.hideNavigation();
+                    }
+                    super.onPageStarted(view, url, favicon);
+                }
+            }
+        });
+    }
+
+    private void setView() {
+        webview = (WebView) getView().findViewById(R.id.webView2);
+    }
+
+    // 点击返回按钮 退出app
+    public boolean clickBack(int keycode, KeyEvent keyEvent) {
+
+        if (keycode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
+            webview.goBack();
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setTitle("\u63d0\u793a");
+            builder.setMessage("\u60a8\u786e\u8ba4\u9000\u51fa\u5417\uff1f");
+            builder.setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    // 点击“取消”后不做处理
+                }
+            });
+            builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    getActivity().finish();
+                }
+            });
+            builder.show();
+        }
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    //--------------------------------------JSJava--------------------------------------------
+    /**
+     * 接收微信的支付结果*/
+    @Subscribe
+    public void onEvent(WxPayEventState wxPayEventState) {
+        int state = wxPayEventState.mWxpayState;
+    }
+
+    private void invokeJavaScript(final JSONObject json) {
+        webview.post(new Runnable() {
+            @Override
+            public void run() {
+                webview.loadUrl("javascript:AndroidCallbackH5(" + String.valueOf(json) + ");");
+            };
+        });
+    }
+    //----------------------------------------------------------------------------------------
+}

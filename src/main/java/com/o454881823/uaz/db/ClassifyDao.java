@@ -1,0 +1,4 @@
+package com.o454881823.uaz.db;
+
+public class ClassifyDao {
+}

@@ -1,0 +1,10 @@
+package com.o454881823.uaz.even;
+
+public class LoginEventBus {
+    public String mTokenID;
+
+    public LoginEventBus(String tokenid) {
+        super();
+        this.mTokenID = tokenid;
+    }
+}
