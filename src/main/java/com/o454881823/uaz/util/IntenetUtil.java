@@ -1,0 +1,20 @@
+package com.o454881823.uaz.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class IntenetUtil {
+
+    /**
+     * @return 0 无网络，1 WIFI，2 移动网络
+     */
+    public static int getNetworkState(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+    }
+}
