@@ -1,8 +1,10 @@
 // Stand-in for the app's API servers (http://api.example/api/... and http://api.shop.example/api/...), which
 // cannot be had: the user API (code, register, login, forget password, upload) and the page API (version, home,
 // user info, store, products), computed from stubs/server/data.json and from what earlier requests changed.
-// Also serves placeholder images (/img/<name>.png), uploaded files (/upload/...) and the update APK (/download/...).
-// Start: java -cp <gson.jar>:<classes> apistub.ApiServer [port] (default 80; data file: -Dapistub.data=<path>).
+// Also serves placeholder images (/img/<name>.png, /images/<name>.jpg), uploaded files (/upload/...) and the
+// update APK (/download/...).
+// Start: java -cp <gson.jar>:<classes> apistub.ApiServer [port] (or -Dapistub.port; default 80; address: -Dapistub.host, default 127.0.0.1; data file:
+// -Dapistub.data=<path>, default stubs/server/data.json).
 package apistub;
 
 import com.google.gson.Gson;
@@ -57,17 +59,18 @@ public class ApiServer {
     /** A user as stored (field names as in data.json). */
     static class User {
         String Phone, PassWord, NickName, BrithDay, HeadUrl = "", City, Province, Longitude, Latitude;
-        int Sex, TGType, IsMerchant, StockCount;
+        int Sex, TGType, IsMerchant, StockCount, RecommendCount, TaskCount;
         double Commission;
     }
 
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("apistub.port", 80);
         if (start(port) == null) {
             System.err.println("port " + port + " is in use");
             System.exit(1);
         }
         System.out.println("API stand-in on http://127.0.0.1:" + port);
+        Thread.currentThread().join();
     }
 
     /** Starts the server once; null when the port is taken (a server is assumed to run there already). */
@@ -82,7 +85,7 @@ public class ApiServer {
         }
         HttpServer s;
         try {
-            s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            s = HttpServer.create(new InetSocketAddress(System.getProperty("apistub.host", "127.0.0.1"), port), 0);
         } catch (BindException e) {
             return null;
         }
@@ -92,7 +95,15 @@ public class ApiServer {
             t.setDaemon(true);
             return t;
         }));
-        s.start();
+        // started from a daemon thread, so its dispatcher thread is a daemon too and a test JVM can end
+        Thread starter = new Thread(s::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         return server = s;
     }
 
@@ -106,8 +117,8 @@ public class ApiServer {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
             String host = ex.getRequestHeaders().getFirst("Host");
-            if (path.startsWith("/img/")) {
-                send(ex, 200, "image/png", png(path.substring(5).replaceAll("\\.png$", "")));
+            if (path.startsWith("/img/") || path.startsWith("/images/")) {
+                send(ex, 200, "image/png", png(path.replaceAll("^/\\w+/|\\.\\w+$", "")));
                 return;
             }
             if (files.containsKey(path)) {
@@ -227,7 +238,7 @@ public class ApiServer {
         String pwd = des(p.get("PassWord"));
         if (phone == null || pwd == null) return status(500, "手机号码或密码有误", null);
         if (users.containsKey(phone)) return status(500, "该手机号已注册", null);
-        if (!p.get("VerificationCode").equals(codes.get(phone))) return status(500, "验证码错误", null);
+        if (!p.getOrDefault("VerificationCode", "").equals(codes.get(phone))) return status(500, "验证码错误", null);
         User u = new User();
         u.Phone = phone;
         u.PassWord = pwd;
@@ -264,7 +275,7 @@ public class ApiServer {
         String pwd = des(p.get("PassWord"));
         User u = users.get(phone);
         if (u == null) return status(500, "该手机号未注册", null);
-        if (!p.get("VerificationCode").equals(codes.get(phone))) return status(500, "验证码错误", null);
+        if (!p.getOrDefault("VerificationCode", "").equals(codes.get(phone))) return status(500, "验证码错误", null);
         if (pwd == null || !pwd.equals(des(p.get("ConfirmPassWord")))) return status(500, "两次密码不一致", null);
         u.PassWord = pwd;
         codes.remove(phone);
