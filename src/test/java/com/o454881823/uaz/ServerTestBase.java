@@ -88,6 +88,7 @@ public abstract class ServerTestBase {
         reg.put("PassWord", DESUtils.EncryptAsDoNet("abc123"));
         reg.put("VerificationCode", ApiServer.lastCode(phone));
         reg.put("Timestamp", "1700000000");
+        reg.put("Sex", 1);
         reg.put("Sign", MD5Utils.md5(reg));
         call("user/Registered", new JSONObject(reg));
         Map<String, Object> login = new TreeMap<>();
