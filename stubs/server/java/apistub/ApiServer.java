@@ -324,7 +324,8 @@ public class ApiServer {
 
     static JsonObject androidVersion(String host) {
         JsonObject v = data.getAsJsonObject("version").deepCopy();
-        v.addProperty("DownLoadUrl", "http://" + host + "/download/" + v.remove("ApkName").getAsString());
+        String apk = v.remove("ApkName").getAsString(); // "" announces no download
+        v.addProperty("DownLoadUrl", apk.isEmpty() ? "" : "http://" + host + "/download/" + apk);
         return result(true, "", 1, v);
     }
 
