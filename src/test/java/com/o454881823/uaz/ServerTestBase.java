@@ -9,6 +9,7 @@ import com.o454881823.uaz.util.MD5Utils;
 import com.o454881823.uaz.util.PreferencesUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ public abstract class ServerTestBase {
     @Before
     public void startServer() throws Exception {
         ApiServer.start(80);
+    }
+
+    /** Lets posted work run out (ButterKnife re-enables its clicks through a post). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

@@ -12,11 +12,25 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
+import com.lzy.okgo.request.BaseRequest;
 import com.o454881823.uaz.R;
 import com.o454881823.uaz.base.BaseActivity;
+import com.o454881823.uaz.bean.me.MeInfoResultData;
+import com.o454881823.uaz.util.DESUtils;
+import com.o454881823.uaz.util.MD5Utils;
+import com.o454881823.uaz.util.Okhttp;
 import com.o454881823.uaz.util.PreferencesUtils;
 import com.o454881823.uaz.util.ToastUtils;
 import com.o454881823.uaz.view.TimeCount;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.json.JSONObject;
 
 public class ResetPwdAuthActivity extends BaseActivity {
     @BindView(R.id.iv_reset_pwd_auth_back)
@@ -112,6 +126,22 @@ public class ResetPwdAuthActivity extends BaseActivity {
                 } else {
                     if (!pwd.equals(pwd_again)) {
                         ToastUtils.showShort(this, R.string.pwd_unlike);
+                    } else {
+                        //提交新密码（同忘记密码），成功后去登录
+                        String pwdDES = des(pwd);
+                        Map<String, Object> params = new TreeMap<>();
+                        params.put("PhoneNumber", des(phoneNum));
+                        params.put("PassWord", pwdDES);
+                        params.put("ConfirmPassWord", pwdDES);
+                        params.put("Timestamp", (System.currentTimeMillis() + "").substring(0, 10));
+                        params.put("VerificationCode", auth);
+                        params.put("Sign", MD5Utils.md5(params));
+                        Okhttp.post("http://api.example/api/user/ForgetPwd", new JSONObject(params).toString(), new UserCallBac(R.string.updata_err) {
+                            @Override
+                            void onSuccess() {
+                                intent2Activity(LoginActivity.class, null);
+                            }
+                        });
                     }
                 }
             }
@@ -125,13 +155,74 @@ public class ResetPwdAuthActivity extends BaseActivity {
     public void onAuthCodeClick() {
         //判断手机号是否为空
         if (!TextUtils.isEmpty(phoneNum)) {
-            //开始计算时间
-            time = new TimeCount(60000, 1000, btResetObtainAuthCode);
-            time.start();
-            //把按钮设为不可点击
-            btResetObtainAuthCode.setClickable(false);
-            //设置按钮背景
-            btResetObtainAuthCode.setBackgroundResource(R.drawable.shape_forgot_auth_code_close);
+            //向保存的手机号发送验证码（同忘记密码）
+            Map<String, Object> authMap = new TreeMap<>();
+            authMap.put("phoneNumber", des(phoneNum));
+            authMap.put("timestamp", (System.currentTimeMillis() + "").substring(0, 10));
+            authMap.put("sign", MD5Utils.md5(authMap));
+            Okhttp.get("http://api.example/api/user/GetVerificationCode", authMap, new UserCallBac(R.string.get_auth_err) {
+                @Override
+                void onSuccess() {
+                    etResetAuthCode.setText("");
+                    //开始计算时间
+                    time = new TimeCount(60000, 1000, btResetObtainAuthCode);
+                    time.start();
+                    //把按钮设为不可点击
+                    btResetObtainAuthCode.setClickable(false);
+                    //设置按钮背景
+                    btResetObtainAuthCode.setBackgroundResource(R.drawable.shape_forgot_auth_code_close);
+                }
+            });
+        }
+    }
+
+    private String des(String s) {
+        try {
+            return DESUtils.EncryptAsDoNet(s);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * 用户接口的回调：Status 为 200 时 onSuccess，否则提示 Message
+     */
+    abstract class UserCallBac implements Okhttp.CallBac {
+        private int errorText;
+
+        UserCallBac(int errorText) {
+            this.errorText = errorText;
+        }
+
+        abstract void onSuccess();
+
+        @Override
+        public void onBefore(BaseRequest request) {
+        }
+
+        @Override
+        public void onNoNetwork(String msg) {
+            ToastUtils.showShort(ResetPwdAuthActivity.this, R.string.no_network);
+        }
+
+        @Override
+        public void onResponse(String body, Call call, Response response) {
+            MeInfoResultData result = new Gson().fromJson(body, MeInfoResultData.class);
+            if (result.getStatus() == 200) {
+                onSuccess();
+            } else {
+                ToastUtils.showShort(ResetPwdAuthActivity.this, result.getMessage());
+            }
+        }
+
+        @Override
+        public void onError(Call call, Exception e, String msg) {
+            ToastUtils.showShort(ResetPwdAuthActivity.this, errorText);
+        }
+
+        @Override
+        public void onAfter(String body, Exception e) {
         }
     }
 
