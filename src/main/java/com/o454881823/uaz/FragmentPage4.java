@@ -512,6 +512,7 @@ public class FragmentPage4 extends Fragment {
 
             @Override
             public void onError(Call call, Exception e, String state) {
+                json = new JSONObject();
                 try {
                     JSONObject jo = new JSONObject(state);
                     Log.e(XXX, jo.toString());
