@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.o454881823.uaz.util.DESUtils;
 import com.o454881823.uaz.util.MD5Utils;
+import com.o454881823.uaz.util.Okhttp;
 import com.o454881823.uaz.util.PreferencesUtils;
 
 import org.json.JSONObject;
@@ -17,12 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 import apistub.ApiServer;
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -41,9 +44,18 @@ public abstract class ServerTestBase {
         ApiServer.start(80);
     }
 
-    /** Lets posted work run out (ButterKnife re-enables its clicks through a post). */
+    /** Lets the app's requests and posted work run out, so no answer reaches a later test. */
     @After
-    public void settle() {
+    public void settle() throws Exception {
+        awaitNetworkIdle();
+    }
+
+    /** Waits until the app's OkHttp calls are answered and their callbacks have run. */
+    public static void awaitNetworkIdle() throws Exception {
+        Field field = Okhttp.class.getDeclaredField("client");
+        field.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
+        await(() -> dispatcher.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

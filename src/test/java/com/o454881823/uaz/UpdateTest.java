@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.o454881823.uaz.dialog.UpdateDialog;
-import com.o454881823.uaz.util.Okhttp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,6 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import apistub.ApiServer;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,11 +97,7 @@ public class UpdateTest extends ServerTestBase {
     public void sameVersionShowsNothingAndEmptyUrlClosesApp() throws Exception {
         version.add("VersionName", saved.get("VersionName"));
         startMain();
-        Field field = Okhttp.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
-        await(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitNetworkIdle();
         assertNull(ShadowDialog.getLatestDialog());
 
         version.addProperty("VersionName", "2.0.0");

@@ -53,8 +53,9 @@ public class WebPagesTest extends ServerTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
-    public void closeAll() {
+    public void closeAll() throws Exception {
         WXAPIFactory.sPayResult = -2;
+        awaitNetworkIdle();
         for (ActivityController<?> c : opened) {
             c.destroy(); // unregisters the pages from EventBus
         }

@@ -310,6 +310,7 @@ public class MallHomePageFragment extends BaseFragment {
                 bindRX();
                 bindSJ();
                 bindXN();
+                setSpec2AndSpec4();
 
                 xscrollview.scrollTo(0,0);
             }
@@ -318,7 +319,7 @@ public class MallHomePageFragment extends BaseFragment {
 
 
     private void setSpec2AndSpec4() {
-        if (mSpec2Lists != null && mSpec2Lists.size() >= 1) {
+        if (mSpec2Lists != null && mSpec2Lists.size() > 1) {
             ImageLoader.display(mActivity, mSpec2Lists.get(0).getImageUrl(), ivStoreMallTwoLeft);
             ImageLoader.display(mActivity, mSpec2Lists.get(1).getImageUrl(), ivStoreMallTwoRight);
         }
