@@ -16,26 +16,16 @@ import android.widget.TextView;
 
 import com.o454881823.uaz.activity.LoginActivity;
 import com.o454881823.uaz.activity.OpenBrowserActivity;
-import com.o454881823.uaz.util.DESUtils;
-import com.o454881823.uaz.util.MD5Utils;
 import com.o454881823.uaz.util.PreferencesUtils;
 import com.o454881823.uaz.util.Utils;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
-import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.Map;
-import java.util.TreeMap;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,20 +37,6 @@ public class HomeTest extends ServerTestBase {
 
     private static String token() {
         return PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "tokenID");
-    }
-
-    /** Logs in as the demo user (balance 1288.5) through the user API, as LoginActivity stores it. */
-    private static void loginDemo() throws Exception {
-        Map<String, Object> login = new TreeMap<>();
-        login.put("phoneNumber", DESUtils.EncryptAsDoNet("13800000000"));
-        login.put("passWord", DESUtils.EncryptAsDoNet("123456"));
-        login.put("timestamp", "1700000000");
-        login.put("sign", MD5Utils.md5(login));
-        Request request = new Request.Builder().url("http://api.example/api/user/Login")
-                .post(RequestBody.create(MediaType.get("application/json"), new JSONObject(login).toString())).build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
-        String token = new JSONObject(body).getJSONObject("Data").getString("Token");
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "tokenID", URLEncoder.encode(token, "UTF-8"));
     }
 
     /** The activity the last click started (checked by class); its intent. */
@@ -120,7 +96,7 @@ public class HomeTest extends ServerTestBase {
 
     @Test
     public void homeWithTokenShowsBalanceOpensBrowserAndPagesBottomList() throws Exception {
-        loginDemo();
+        login("13800000000", "123456"); // the demo user, balance 1288.5
         MainActivity activity = start(MainActivity.class, new Intent());
         View home = homeView(activity);
         await(() -> text(home, R.id.tv_home_money).equals("1288.50"));
@@ -172,7 +148,7 @@ public class HomeTest extends ServerTestBase {
             assertTab(activity, R.id.text_home);
         }
 
-        loginDemo();
+        login("13800000000", "123456"); // the demo user, balance 1288.5
         activity.findViewById(R.id.ll_friends).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(activity, MainActivity.STORE_TAG));

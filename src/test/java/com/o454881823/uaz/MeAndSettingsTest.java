@@ -21,11 +21,8 @@ import com.o454881823.uaz.activity.SettingActivity;
 import com.o454881823.uaz.bean.me.MeResultData.ResultDataBean.ZhongBean;
 import com.o454881823.uaz.fragment.MeFragment;
 import com.o454881823.uaz.fragment.MessageFragment;
-import com.o454881823.uaz.util.DESUtils;
-import com.o454881823.uaz.util.MD5Utils;
 import com.o454881823.uaz.util.PreferencesUtils;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,14 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-import java.util.TreeMap;
 
 import apistub.ApiServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -68,25 +59,6 @@ public class MeAndSettingsTest extends ServerTestBase {
         return intent.getComponent().getClassName();
     }
 
-    /** Registers a new user through the API (loginNewUser's registration lacks the Sex the stand-in reads). */
-    private static String register() throws Exception {
-        String phone = newPhone();
-        call("user/GetVerificationCode", "phoneNumber", DESUtils.EncryptAsDoNet(phone), "timestamp", "1700000000");
-        call("user/Registered", "PhoneNumber", DESUtils.EncryptAsDoNet(phone), "PassWord", DESUtils.EncryptAsDoNet("abc123"),
-                "VerificationCode", ApiServer.lastCode(phone), "Sex", "1", "Timestamp", "1700000000");
-        return phone;
-    }
-
-    private static void call(String path, String... kv) throws Exception {
-        Map<String, Object> p = new TreeMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        p.put("sign", MD5Utils.md5(p));
-        new OkHttpClient().newCall(new Request.Builder().url("http://api.example/api/" + path).post(
-                RequestBody.create(MediaType.get("application/json"), new JSONObject(p).toString())).build()).execute().close();
-    }
-
     /** Logs in through LoginActivity, which saves the phone and the token. */
     private static void loginInApp(String phone, String pwd) {
         LoginActivity login = start(LoginActivity.class, null);
@@ -99,7 +71,7 @@ public class MeAndSettingsTest extends ServerTestBase {
 
     @Test
     public void meFragmentShowsUserInfoAndOpensItsTools() throws Exception {
-        String phone = register();
+        String phone = registerNewUser();
         loginInApp(phone, "abc123");
         String token = PreferencesUtils.getString(app, "tokenID");
         MainActivity main = main();
@@ -148,7 +120,7 @@ public class MeAndSettingsTest extends ServerTestBase {
 
     @Test
     public void settingsChangeThePasswordOfTheSavedPhoneAndLogOut() throws Exception {
-        String phone = register();
+        String phone = registerNewUser();
         loginInApp(phone, "abc123");
         SettingActivity setting = start(SettingActivity.class, null);
         setting.findViewById(R.id.rl_updata_pwd).performClick();
@@ -187,7 +159,7 @@ public class MeAndSettingsTest extends ServerTestBase {
 
     @Test
     public void unreachedPagesLoadTheirUrlsWhenHosted() throws Exception {
-        loginInApp(register(), "abc123");
+        loginInApp(registerNewUser(), "abc123");
         String token = PreferencesUtils.getString(app, "tokenID");
         MainActivity main = main();
         WebView page1 = host(main, FragmentPage1.newInstance(main)).findViewById(R.id.webView1);

@@ -90,41 +90,39 @@ public abstract class ServerTestBase {
         return "1380000" + String.format("%04d", (int) (System.nanoTime() % 9000) + 1000 + phones++);
     }
 
-    /** Registers a user through the user API and logs in as the app does, storing the token. */
-    public static String loginNewUser() throws Exception {
+    /** Registers a new user (password abc123) through the user API; its phone. */
+    public static String registerNewUser() throws Exception {
         String phone = newPhone();
-        Map<String, Object> code = new TreeMap<>();
-        code.put("phoneNumber", DESUtils.EncryptAsDoNet(phone));
-        code.put("timestamp", "1700000000");
-        code.put("sign", MD5Utils.md5(code));
-        StringBuilder query = new StringBuilder();
-        for (Map.Entry<String, Object> e : code.entrySet()) {
-            query.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue().toString(), "UTF-8")).append('&');
-        }
-        call("user/GetVerificationCode?" + query, null);
-        Map<String, Object> reg = new TreeMap<>();
-        reg.put("PhoneNumber", DESUtils.EncryptAsDoNet(phone));
-        reg.put("PassWord", DESUtils.EncryptAsDoNet("abc123"));
-        reg.put("VerificationCode", ApiServer.lastCode(phone));
-        reg.put("Timestamp", "1700000000");
-        reg.put("Sex", 1);
-        reg.put("Sign", MD5Utils.md5(reg));
-        call("user/Registered", new JSONObject(reg));
-        Map<String, Object> login = new TreeMap<>();
-        login.put("phoneNumber", DESUtils.EncryptAsDoNet(phone));
-        login.put("passWord", DESUtils.EncryptAsDoNet("abc123"));
-        login.put("timestamp", "1700000000");
-        login.put("sign", MD5Utils.md5(login));
-        String token = call("user/Login", new JSONObject(login)).getJSONObject("Data").getString("Token");
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "tokenID", URLEncoder.encode(token, "UTF-8"));
+        call("user/GetVerificationCode", "phoneNumber", DESUtils.EncryptAsDoNet(phone), "timestamp", "1700000000");
+        call("user/Registered", "PhoneNumber", DESUtils.EncryptAsDoNet(phone), "PassWord", DESUtils.EncryptAsDoNet("abc123"),
+                "VerificationCode", ApiServer.lastCode(phone), "Sex", "1", "Timestamp", "1700000000");
         return phone;
     }
 
-    private static JSONObject call(String path, JSONObject body) throws Exception {
-        Request.Builder request = new Request.Builder().url("http://api.example/api/" + path);
-        if (body != null) {
-            request.post(RequestBody.create(MediaType.get("application/json"), body.toString()));
+    /** Logs in through the user API and stores the token as LoginActivity does; the stored token. */
+    public static String login(String phone, String password) throws Exception {
+        JSONObject answer = call("user/Login", "phoneNumber", DESUtils.EncryptAsDoNet(phone),
+                "passWord", DESUtils.EncryptAsDoNet(password), "timestamp", "1700000000");
+        String token = URLEncoder.encode(answer.getJSONObject("Data").getString("Token"), "UTF-8");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "tokenID", token);
+        return token;
+    }
+
+    /** Registers a new user and logs in as it; its phone. */
+    public static String loginNewUser() throws Exception {
+        String phone = registerNewUser();
+        login(phone, "abc123");
+        return phone;
+    }
+
+    private static JSONObject call(String path, String... kv) throws Exception {
+        Map<String, Object> p = new TreeMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put(kv[i], kv[i + 1]);
         }
-        return new JSONObject(new OkHttpClient().newCall(request.build()).execute().body().string());
+        p.put("sign", MD5Utils.md5(p));
+        Request request = new Request.Builder().url("http://api.example/api/" + path)
+                .post(RequestBody.create(MediaType.get("application/json"), new JSONObject(p).toString())).build();
+        return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
     }
 }

@@ -18,25 +18,15 @@ import com.o454881823.uaz.bean.store_bean.ProductRX2Bean;
 import com.o454881823.uaz.bean.store_bean.ProductSJ2Bean;
 import com.o454881823.uaz.fragment.StoreFragment;
 import com.o454881823.uaz.util.Constants;
-import com.o454881823.uaz.util.DESUtils;
-import com.o454881823.uaz.util.MD5Utils;
 import com.o454881823.uaz.util.PreferencesUtils;
 import com.o454881823.uaz.view.tabview.SlidingTabLayout;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,20 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J8 store tab, J9 mall home page, J10 category page. */
 public class StoreTest extends ServerTestBase {
     private String token;
-
-    /** Logs in the stand-in's demo user (12 in stock), as LoginActivity stores the token. */
-    private void loginDemoUser() throws Exception {
-        Map<String, Object> login = new TreeMap<>();
-        login.put("phoneNumber", DESUtils.EncryptAsDoNet("13800000000"));
-        login.put("passWord", DESUtils.EncryptAsDoNet("123456"));
-        login.put("timestamp", "1700000000");
-        login.put("sign", MD5Utils.md5(login));
-        Request request = new Request.Builder().url("http://api.example/api/user/Login")
-                .post(RequestBody.create(MediaType.get("application/json"), new JSONObject(login).toString())).build();
-        String answer = new OkHttpClient().newCall(request).execute().body().string();
-        token = URLEncoder.encode(new JSONObject(answer).getJSONObject("Data").getString("Token"), "UTF-8");
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "tokenID", token);
-    }
 
     /** Opens the Store tab of MainActivity and waits out its loading delay. */
     private StoreFragment openStore() {
@@ -104,7 +80,7 @@ public class StoreTest extends ServerTestBase {
 
     @Test
     public void storeTabsFollowThePagerAndTheStockLinkOpens() throws Exception {
-        loginDemoUser();
+        token = login("13800000000", "123456"); // the demo user, 12 in stock
         StoreFragment store = openStore();
         SlidingTabLayout tabs = store.getView().findViewById(R.id.stl_store_tab);
         ViewPager pager = store.getView().findViewById(R.id.vp_store_content);
