@@ -1,7 +1,6 @@
 package com.o454881823.uaz.view.tabview;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -12,13 +11,12 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.o454881823.uaz.R;
+
 /**
  * 可横向滑动的标签栏：一个标题一个标签，与 ViewPager 双向联动，选中的标签文字变色加粗
  */
 public class SlidingTabLayout extends HorizontalScrollView {
-
-    private static final int COLOR_SELECT = Color.parseColor("#FF4081");
-    private static final int COLOR_UNSELECT = Color.parseColor("#666666");
 
     private LinearLayout mTabsContainer;
     private ViewPager mViewPager;
@@ -84,7 +82,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
             TextView tab = (TextView) mTabsContainer.getChildAt(i);
             boolean selected = i == position;
-            tab.setTextColor(selected ? COLOR_SELECT : COLOR_UNSELECT);
+            tab.setTextColor(getResources().getColor(selected ? R.color.mian_color : R.color.cc_color));
             tab.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         }
         post(new Runnable() {
