@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.o454881823.uaz.R;
 
 /**
- * 可横向滑动的标签栏：一个标题一个标签，与 ViewPager 双向联动，选中的标签文字变色加粗
+ * 可横向滑动的标签栏：一个标题一个标签，点击切换 ViewPager，选中的标签文字变色加粗
  */
 public class SlidingTabLayout extends HorizontalScrollView {
 
@@ -59,12 +59,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
             mTabsContainer.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT));
         }
-        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                updateTab(position);
-            }
-        });
         updateTab(vp.getCurrentItem());
     }
 
