@@ -15,7 +15,7 @@ import java.io.OutputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
+import com.o454881823.uaz.util.Okhttp;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -46,7 +46,7 @@ public class DownloadeManager {
 
     private void download() {
         final File apk = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apkName);
-        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        Okhttp.client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 context.runOnUiThread(new Runnable() {

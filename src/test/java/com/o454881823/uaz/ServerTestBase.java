@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.Map;
 import java.util.TreeMap;
@@ -52,9 +51,7 @@ public abstract class ServerTestBase {
 
     /** Waits until the app's OkHttp calls are answered and their callbacks have run. */
     public static void awaitNetworkIdle() throws Exception {
-        Field field = Okhttp.class.getDeclaredField("client");
-        field.setAccessible(true);
-        Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
+        Dispatcher dispatcher = Okhttp.client.dispatcher();
         await(() -> dispatcher.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * onNoNetwork 与 onError 的 msg 为 {"Status":..,"Message":..} 形式的 JSON 字符串。
  */
 public class Okhttp {
-    static final OkHttpClient client = new OkHttpClient();
+    public static final OkHttpClient client = new OkHttpClient();
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
