@@ -13,10 +13,11 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.InputType;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,8 +26,10 @@ import com.baidu.location.LocationClient;
 import com.o454881823.uaz.activity.ForgetPwdActivity;
 import com.o454881823.uaz.activity.LoginActivity;
 import com.o454881823.uaz.activity.RegisterNativeActivity;
+import com.o454881823.uaz.activity.ResetPwdAuthActivity;
 import com.o454881823.uaz.activity.UserBaseInfoActivity;
 import com.o454881823.uaz.fragment.HomeFragment;
+import com.o454881823.uaz.bean.me.UserInfo;
 import com.o454881823.uaz.util.PreferencesUtils;
 
 import org.json.JSONObject;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -106,6 +112,30 @@ public class AccountTest extends ServerTestBase {
         await(() -> money.getText().toString().equals("1288.50"));
     }
 
+    /** Each eye (checkbox id, then its field's id) shows the password as visible text, then hides it. */
+    private static void eyes(Activity a, int... ids) {
+        for (int i = 0; i < ids.length; i += 2) {
+            EditText pwd = view(a, ids[i + 1]);
+            view(a, ids[i]).performClick();
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+            view(a, ids[i]).performClick();
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
+        }
+    }
+
+    /** Picks an album photo in the open chooser and answers the crop with a small JPEG. */
+    private static void pickAvatar(UserBaseInfoActivity u) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.photostore_tv).performClick();
+        ShadowActivity su = shadowOf(u);
+        su.receiveResult(su.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        Intent crop = su.getNextStartedActivityForResult().intent;
+        File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream o = new FileOutputStream(out)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        su.receiveResult(crop, Activity.RESULT_OK, null);
+    }
+
     @Test
     public void loginChecksEyeAndLinks() {
         LoginActivity a = start(LoginActivity.class, null);
@@ -114,13 +144,13 @@ public class AccountTest extends ServerTestBase {
         login(a, "13800000000", "wrong99");
         await(() -> "登录信息有误".equals(toast()));
         assertFalse(a.isFinishing());
+        ApiServer.rawAnswers.put("/api/user/login", "<html>portal</html>");
+        login(a, "13800000000", "123456");
+        await(() -> a.getString(R.string.login_err).equals(toast()));
 
-        EditText pwd = view(a, R.id.et_pwd);
-        CheckBox eye = view(a, R.id.cb_login_pwd_eye_again);
-        eye.performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
-        eye.performClick();
-        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
+        eyes(a, R.id.cb_login_pwd_eye_again, R.id.et_pwd);
+        eyes(start(ForgetPwdActivity.class, null), R.id.cb_forget_pwd_eye, R.id.et_forget_pwd, R.id.cb_forget_pwd_eye_again, R.id.et_forget_pwd_again);
+        eyes(start(ResetPwdAuthActivity.class, null), R.id.cb_reset_pwd_eye, R.id.et_reset_pwd, R.id.cb_reset_pwd_eye_again, R.id.et_reset_pwd_again);
 
         click(a, R.id.tv_login_register);
         next(RegisterNativeActivity.class);
@@ -145,6 +175,8 @@ public class AccountTest extends ServerTestBase {
         TextView code = view(r, R.id.bt_register_obtain_auth_code);
         code.performClick();
         await(() -> code.getText().toString().endsWith("秒后重新获取"));
+        assertFalse(code.isClickable());
+        eyes(r, R.id.cb_register_pwd_eye, R.id.et_register_pwd);
         type(r, R.id.et_register_pwd, "abc123");
         type(r, R.id.et_register_auth_code, ApiServer.lastCode(phone));
 
@@ -180,15 +212,7 @@ public class AccountTest extends ServerTestBase {
 
         // avatar: album, then crop, then upload
         click(u, R.id.iv_user_info_head);
-        ShadowDialog.getLatestDialog().findViewById(R.id.photostore_tv).performClick();
-        ShadowActivity su = shadowOf(u);
-        su.receiveResult(su.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
-        Intent crop = su.getNextStartedActivityForResult().intent;
-        File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (FileOutputStream o = new FileOutputStream(out)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        su.receiveResult(crop, Activity.RESULT_OK, null);
+        pickAvatar(u);
         assertTrue(((ImageView) view(u, R.id.iv_user_info_head)).getDrawable() instanceof BitmapDrawable);
         Field headUrl = UserBaseInfoActivity.class.getDeclaredField("headImgUrl");
         headUrl.setAccessible(true);
@@ -210,6 +234,26 @@ public class AccountTest extends ServerTestBase {
     }
 
     @Test
+    public void avatarNeedsCameraAndStorageAndTellsWhenUploadAnswerIsNoJson() throws Exception {
+        Bundle data = new Bundle();
+        data.putSerializable("userInFo", new UserInfo());
+        UserBaseInfoActivity u = start(UserBaseInfoActivity.class, new Intent().putExtra("data", data));
+        click(u, R.id.iv_user_info_head);
+        ShadowActivity.PermissionsRequest request = shadowOf(u).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        results[0] = PackageManager.PERMISSION_DENIED; // CAMERA
+        u.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        assertEquals("无法启动相机", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        results[0] = PackageManager.PERMISSION_GRANTED;
+        u.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        ApiServer.rawAnswers.put("/api/user/upload", "<html>portal</html>");
+        pickAvatar(u);
+        await(() -> u.getString(R.string.request_err).equals(toast()));
+    }
+
+    @Test
     public void forgetPwdSetsNewPasswordForLogin() throws Exception {
         String phone = loginNewUser();
         ForgetPwdActivity f = start(ForgetPwdActivity.class, null);
@@ -217,6 +261,9 @@ public class AccountTest extends ServerTestBase {
         TextView code = view(f, R.id.bt_forget_obtain_auth_code);
         code.performClick();
         await(() -> code.getText().toString().endsWith("秒后重新获取"));
+        assertFalse(code.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(code.isClickable());
         type(f, R.id.et_forget_auth_code, ApiServer.lastCode(phone));
         type(f, R.id.et_forget_pwd, "new456");
         type(f, R.id.et_forget_pwd_again, "new456");
@@ -267,6 +314,9 @@ public class AccountTest extends ServerTestBase {
         assertEquals(f.getString(R.string.pwd_unlike), toast());
         form(f, fp, "13800000000", "abc123", "abc123", "123456");
         await(() -> "验证码错误".equals(toast()));
+        ApiServer.rawAnswers.put("/api/user/forgetpwd", "<html>portal</html>");
+        click(f, R.id.bt_forget_submit);
+        await(() -> f.getString(R.string.updata_err).equals(toast()));
         rc.destroy();
     }
 }

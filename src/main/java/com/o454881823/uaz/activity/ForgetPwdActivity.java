@@ -74,7 +74,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 if (isChecked) {
                     //如果选中，显示密码
                     etForgetPwd.setInputType(
-                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     //否则隐藏密码
                     etForgetPwd.setInputType(
@@ -91,7 +91,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 if (isChecked) {
                     //如果选中，显示密码
                     etForgetPwdAgain.setInputType(
-                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     //否则隐藏密码
                     etForgetPwdAgain.setInputType(
@@ -150,6 +150,7 @@ public class ForgetPwdActivity extends BaseActivity {
                         btForgetObtainAuthCode.setBackgroundResource(R.drawable.shape_forgot_auth_code_close);
                         time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
                         time.start();// 开始计时
+                        btForgetObtainAuthCode.setClickable(false);//计时中不可点击
                     } else if (status == 500) {
                         ToastUtils.showShort(ForgetPwdActivity.this, meInfoResultData.getMessage());
                     }
@@ -227,6 +228,7 @@ public class ForgetPwdActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort(ForgetPwdActivity.this, R.string.updata_err);
                         }
                     }
 

@@ -81,7 +81,7 @@ public class LoginActivity extends FragmentActivity {
                 if (isChecked) {
                     //如果选中，显示密码
                     pwd.setInputType(
-                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     //否则隐藏密码
                     pwd.setInputType(
@@ -182,6 +182,7 @@ public class LoginActivity extends FragmentActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(LoginActivity.this, R.string.login_err);
                 }
             }
 

@@ -103,7 +103,7 @@ public class RegisterNativeActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
-                    etRegisterPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etRegisterPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else {
                     etRegisterPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
                 }
@@ -186,6 +186,7 @@ public class RegisterNativeActivity extends BaseActivity {
                     btRegisterObtainAuthCode.setBackgroundResource(R.drawable.shape_forgot_auth_code_close);
                     time = new TimeCount(60000L, 1000L, btRegisterObtainAuthCode);//构造CountDownTimer对象
                     time.start();//开始计时
+                    btRegisterObtainAuthCode.setClickable(false);//计时中不可点击
                 }else if (status == 500){
                     ToastUtils.showShort(RegisterNativeActivity.this,resultData.getMessage());
                 }

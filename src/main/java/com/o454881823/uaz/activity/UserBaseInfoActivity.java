@@ -76,8 +76,8 @@ public class UserBaseInfoActivity extends BaseActivity {
     @Override
     protected void initData() {
         Calendar c = Calendar.getInstance();
-        c.add(Calendar.MONTH, +1);//月份加一
-        String data = c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH) + "-" + c.get(Calendar.DATE) + " 00:00:00";
+        //月份从0开始，显示时加一
+        String data = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DATE) + " 00:00:00";
 
         timeSelector = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
@@ -250,6 +250,7 @@ public class UserBaseInfoActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(UserBaseInfoActivity.this, R.string.request_err);
                     }
 
                 }

@@ -85,9 +85,9 @@ public class AutoCameraUtils {
             if (ActivityCompat.shouldShowRequestPermissionRationale(target, Manifest.permission.CAMERA)) {
                 // Both branches use CAMERA_REQUEST_CODE, so the outcome reaches
                 // onAutoRequestPermissionsResult.
-                ActivityCompat.requestPermissions(target, new String[]{Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_REQUEST_CODE);
+                ActivityCompat.requestPermissions(target, new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE}, CAMERA_REQUEST_CODE);
             } else {
-                ActivityCompat.requestPermissions(target, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
+                ActivityCompat.requestPermissions(target, new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE}, CAMERA_REQUEST_CODE);
             }
         }
     }
@@ -98,8 +98,12 @@ public class AutoCameraUtils {
             // These are final instance fields with literal initializers, which makes them
             // constants that switch cases accept.
             case CAMERA_REQUEST_CODE:
-                //判断授权请求返回的权限是否赋予
-                if (grantResults.length >= 1 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
+                //判断授权请求返回的权限是否全部赋予
+                boolean granted = grantResults.length >= 1;
+                for (int result : grantResults) {
+                    granted = granted && result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     //执行
                     showDialog();
                 } else {
