@@ -92,6 +92,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         initView();
         //初始化fragmentManager
         fm = getSupportFragmentManager();
+        // 重建时找回已恢复的 Fragment，以便切换时隐藏
+        storeFragment = (StoreFragment) fm.findFragmentByTag(STORE_TAG);
+        fragmentPage3 = (FragmentPage3) fm.findFragmentByTag(MESSAGE_TAG);
+        meFragment = (FragmentPage4) fm.findFragmentByTag(ME_TAG);
         comeHome();
 
     }
@@ -323,10 +327,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         textView_fabu.setTextColor(getResources().getColor(R.color.cc_color));
         shang_text.setTextColor(getResources().getColor(R.color.cc_color));
         more_text.setTextColor(getResources().getColor(R.color.cc_color));
+        fragmentPage3 = (FragmentPage3) fm.findFragmentByTag(MESSAGE_TAG);
         if (fragmentPage3 == null) {
             fragmentPage3 = FragmentPage3.newInstance();
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            ft.add(R.id.fl_content, fragmentPage3);
+            ft.add(R.id.fl_content, fragmentPage3, MESSAGE_TAG);
         }
         ft.show(fragmentPage3);
         currentIndex = 2;
@@ -405,12 +410,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 dialog.show();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @TargetApi(21)
     public void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

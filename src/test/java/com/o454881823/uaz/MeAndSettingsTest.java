@@ -37,6 +37,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,16 +98,21 @@ public class MeAndSettingsTest extends ServerTestBase {
             assertEquals("https://app.example" + urls[i] + token, browser.getStringExtra("url"));
         }
 
-        // a tool with a Tel asks for the permission; a permanent denial points to the app settings
+        // a tool with a Tel asks for the call permission; a permanent denial points to the app settings
         other.performItemClick(null, 2, 2);
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, request.requestedPermissions);
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+                new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(settings.isShowing());
         assertEquals("我们需要拨打电话权限，请您到设置页面手动授权，否则功能无法正常使用！", shadowOf(settings).getMessage());
+        // with the permission the tap calls the tool's Tel
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        other.performItemClick(null, 2, 2);
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
 
         // the avatar opens AutoCameraUtils' photo chooser
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -116,6 +122,13 @@ public class MeAndSettingsTest extends ServerTestBase {
         v.findViewById(R.id.tv_me_set).performClick();
         assertEquals(SettingActivity.class.getName(), started(nextStarted()));
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debounce (a static flag) enable clicks again
+
+        MeFragment closed = MeFragment.newInstance(); // closed before its user info arrives
+        try (AutoCloseable held = HomeTest.holdRequests()) {
+            host(main, closed);
+            main.getSupportFragmentManager().beginTransaction().remove(closed).commitNow();
+        }
+        awaitNetworkIdle();
     }
 
     @Test
@@ -171,5 +184,7 @@ public class MeAndSettingsTest extends ServerTestBase {
         ViewGroup message = (ViewGroup) host(main, MessageFragment.newInstance());
         assertTrue(message.isShown());
         assertEquals("暂无消息", ((TextView) message.getChildAt(0)).getText().toString());
+        MainActivity again = main(); // a new screen (e.g. after rotation) gets its own message page
+        assertSame(again.findViewById(R.id.fl_content), host(again, MessageFragment.newInstance()).getParent());
     }
 }

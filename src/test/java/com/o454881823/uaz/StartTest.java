@@ -9,9 +9,12 @@ import android.widget.TextView;
 import com.o454881823.uaz.activity.SplashActivity;
 import com.o454881823.uaz.activity.WelcomeFristActivity;
 import com.o454881823.uaz.fragment.HomeFragment;
+import com.o454881823.uaz.util.PreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -56,5 +59,15 @@ public class StartTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashLeftBeforeThreeSecondsOpensNothing() {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isFirst", false);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().finish();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertNull(nextStarted());
     }
 }

@@ -39,6 +39,14 @@ public class SplashActivity extends AppCompatActivity {
         }, 3000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
     /**
      * 初始化数据
      */

@@ -126,7 +126,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bind.unbind();
+        if (bind != null) {
+            bind.unbind();
+        }
         if (lfDialog != null) {
             lfDialog.dismiss();
             lfDialog = null;

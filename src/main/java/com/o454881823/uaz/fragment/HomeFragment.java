@@ -95,9 +95,9 @@ public class HomeFragment extends BaseFragment {
     private GvAdvertAdapter mAdvertAdapter;
     private LvAdvertMoreAdapter mAdvertMoreAdapter;
     private int page = 1;
-    private int[] classifyImgId = new int[]{R.drawable.icon_decorations, R.drawable.icon_skin_care_cosmetics,
-            R.drawable.icon_keep_health, R.drawable.icon_stationery, R.drawable.icon_more_goods,
-            R.drawable.icon_gift};
+    private int[] classifyImgId = new int[]{R.drawable.icon_skin_care_cosmetics, R.drawable.icon_decorations,
+            R.drawable.icon_gift, R.drawable.icon_stationery, R.drawable.icon_keep_health,
+            R.drawable.icon_more_goods};
     private int[] brandImgId = new int[]{R.drawable.brand_1, R.drawable.brand_2, R.drawable.brand_3, R.drawable
             .brand_4, R.drawable.brand_5, R.drawable.brand_6, R.drawable.brand_7, R.drawable.brand_8, R.drawable
             .brand_9};
@@ -171,11 +171,14 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onNoNetwork(String msg) {
-
+                page = num - 1; // 未加载成功，页码回退
             }
 
             @Override
             public void onResponse(String response, Call call, Response response1) {
+                if (!isAdded()) {
+                    return; // 页面已销毁
+                }
                 if (response != null) {
                     Gson gson = new Gson();
                     HomeBottomDataBean allTopData = gson.fromJson(response, HomeBottomDataBean.class);
@@ -206,12 +209,19 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, String msg) {
+                if (!isAdded()) {
+                    return; // 页面已销毁
+                }
+                page = num - 1; // 未加载成功，页码回退
                 setSelectMoreText();
                 e.printStackTrace();
             }
 
             @Override
             public void onAfter(String response, Exception e) {
+                if (!isAdded()) {
+                    return; // 页面已销毁
+                }
                 closeRefresh();
             }
         });
@@ -237,6 +247,9 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, Call call, Response response1) {
+                if (!isAdded()) {
+                    return; // 页面已销毁
+                }
                 if (response != null) {
                     Gson gson = new Gson();
                     HomeAllTopDataBean allTopData = gson.fromJson(response, HomeAllTopDataBean.class);
@@ -250,7 +263,7 @@ public class HomeFragment extends BaseFragment {
                         DecimalFormat df = new DecimalFormat("####0.00");
                         String format = df.format(usercommission);
                         tvHomeMoney.setText("" + format);
-                        if (mAdvertMoreLists != null && mBannerLists != null && mHotGoodsLists != null) {
+                        if (mAdvertisingLists != null && mBannerLists != null && mHotGoodsLists != null) {
                             refreshAdvert();
                             refreshBanner();
                             refreshHotGoods();
@@ -261,6 +274,9 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, String msg) {
+                if (!isAdded()) {
+                    return; // 页面已销毁
+                }
                 ToastUtils.showShort(mActivity, "数据加载失败");
                 closeRefresh();
                 e.printStackTrace();
@@ -268,6 +284,9 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onAfter(String response, Exception e) {
+                if (!isAdded()) {
+                    return; // 页面已销毁
+                }
                 closeRefresh();
             }
         });

@@ -78,6 +78,7 @@ public class MeFragment extends BaseFragment implements PermissionUtils.Permissi
     private MeResultData.ResultDataBean.UserInfo mUserInfo;
     private List<MeResultData.ResultDataBean.OtherToolBean> mOtherToolLists;
     private Gson gson;
+    private String mTel; // 待拨打的电话
 
     public static MeFragment newInstance() {
         return new MeFragment();
@@ -144,6 +145,9 @@ public class MeFragment extends BaseFragment implements PermissionUtils.Permissi
 
                 @Override
                 public void onResponse(String s, Call call, Response response) {
+                    if (!isAdded()) {
+                        return; // 页面已销毁
+                    }
                     bandData(s);
                 }
 
@@ -280,22 +284,24 @@ public class MeFragment extends BaseFragment implements PermissionUtils.Permissi
             if (TextUtils.isEmpty(otherToolBean.getTel())) {
                 intent2Activity(OpenBrowserActivity.class, mOtherToolLists.get(position).getUrl());
             } else {
+                mTel = otherToolBean.getTel();
                 callPhonePermiss();
             }
         }
     }
 
     /**
-     * 定位权限
+     * 拨打电话权限，已授权则拨打
      */
     @AfterPermissionGranted(REQUEST_CALL_PHONE_CODE)
     public void callPhonePermiss() {
-        String[] pers = {android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.ACCESS_FINE_LOCATION};
+        String[] pers = {android.Manifest.permission.CALL_PHONE};
         if (!PermissionUtils.hasPermissions(mActivity, pers)) {
             PermissionUtils.requestPermissions(this,
                     "我们需要您的拨打电话权限，请您到设置页面手动授权，否则功能无法正常使用！",
                     REQUEST_CALL_PHONE_CODE, pers);
+        } else {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mTel)));
         }
     }
 

@@ -7,7 +7,7 @@ public class MessageFragment extends BaseFragment {
     public static MessageFragment messageFragment = new MessageFragment();
 
     public static MessageFragment newInstance() {
-        return messageFragment;
+        return new MessageFragment();
     }
 
     @Override
