@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
+import com.o454881823.uaz.activity.LoginActivity;
 import com.o454881823.uaz.activity.OpenBrowserActivity;
 import com.o454881823.uaz.bean.store_bean.ClassOneBean;
 import com.o454881823.uaz.bean.store_bean.ProductRX2Bean;
@@ -20,12 +22,20 @@ import com.o454881823.uaz.fragment.StoreFragment;
 import com.o454881823.uaz.util.Constants;
 import com.o454881823.uaz.util.PreferencesUtils;
 import com.o454881823.uaz.view.tabview.SlidingTabLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+
+import apistub.ApiServer;
 
 
 import static org.junit.Assert.assertEquals;
@@ -37,12 +47,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class StoreTest extends ServerTestBase {
     private String token;
 
+    private static final String PRODUCTS = "/api/Agent_Page/GetProducts", BUY_INDEX = "/api/Agent_Page/BuyIndex";
+    private static final String NO_DATA = "{\"Result\":true,\"Message\":\"\",\"TotalCount\":0,\"ResultData\":null}";
+
     /** Opens the Store tab of MainActivity and waits out its loading delay. */
     private StoreFragment openStore() {
-        MainActivity main = start(MainActivity.class, new Intent());
+        return openStore(start(MainActivity.class, new Intent()));
+    }
+
+    /** Taps the Store tab; its pages come after a delay. */
+    private static StoreFragment tapStore(MainActivity main) {
         main.findViewById(R.id.ll_friends).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        StoreFragment store = (StoreFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.STORE_TAG);
+        return (StoreFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.STORE_TAG);
+    }
+
+    private StoreFragment openStore(MainActivity main) {
+        StoreFragment store = tapStore(main);
         ViewPager pager = store.getView().findViewById(R.id.vp_store_content);
         assertNull(pager.getAdapter());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -175,5 +196,115 @@ public class StoreTest extends ServerTestBase {
         clickItem(products, 2);
         String link = ((ProductRX2Bean) products.getAdapter().getItem(2)).getLinkUrl();
         assertEquals("http://h5.shop.example" + link + "&token=" + token, openedUrl());
+    }
+
+    /** The stand-in answers path with this status and body until closed. */
+    private static AutoCloseable answer(String path, int status, String body) throws Exception {
+        HttpServer server = ApiServer.start(80);
+        server.createContext(path, ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        return () -> server.removeContext(path);
+    }
+
+    private static void refresh(View page, int id) throws Exception {
+        ((XRefreshView) page.findViewById(id)).startRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitNetworkIdle();
+    }
+
+    @Test
+    public void storeLeftWithinItsDelayOrRecreatedKeepsWorking() throws Exception {
+        login("13800000000", "123456");
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        tapStore(left.get());
+        left.destroy(); // left within the second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        openStore(c.get());
+        c.recreate(); // rotation: the pages come back through their no-argument constructors
+        StoreFragment store = tapStore(c.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        View page = store.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_store_content + ":1").getView();
+        GridView seconds = page.findViewById(R.id.gv_store_other_second);
+        assertEquals(Constants.getStoreData().get(0).getClassSecondBean().size(), seconds.getAdapter().getCount());
+    }
+
+    @Test
+    public void categoryPageMadeLoggedOutAsksWithTheNewLogin() throws Exception {
+        loginNewUser();
+        MainActivity main = start(MainActivity.class, new Intent());
+        ViewPager pager = tapStore(main).getView().findViewById(R.id.vp_store_content);
+        PreferencesUtils.remove(main, "tokenID"); // logged out before the pages are made
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        loginNewUser();
+        pager.setCurrentItem(1);
+        GridView products = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.gv_store_other_details);
+        await(() -> products.getAdapter() != null && products.getAdapter().getCount() == 5);
+    }
+
+    @Test
+    @Config(qualifiers = "h260dp") // a short screen: an empty grid still scrolls to its end
+    public void categoryPageKeepsItsProductsAndPagesWhenAnAnswerHasNone() throws Exception {
+        loginNewUser();
+        ViewPager pager = openStore().getView().findViewById(R.id.vp_store_content);
+        pager.setCurrentItem(1);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        GridView products = page.findViewById(R.id.gv_store_other_details);
+        View scroll = page.findViewById(R.id.xsv_store_class);
+        await(() -> products.getAdapter() != null && products.getAdapter().getCount() == 5);
+        try (AutoCloseable a = answer(PRODUCTS, 200, NO_DATA)) {
+            scroll.scrollTo(0, 100000);
+            awaitNetworkIdle();
+        }
+        assertEquals(5, products.getAdapter().getCount());
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000); // page 2, asked again
+        await(() -> products.getAdapter().getCount() == 7);
+
+        try (AutoCloseable a = answer(PRODUCTS, 200, NO_DATA)) {
+            refresh(page, R.id.xrv_store_class_refresh);
+        }
+        assertEquals(0, products.getAdapter().getCount());
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
+        await(() -> products.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void mallPagesOnRightAfterFailedAnswers() throws Exception {
+        loginNewUser();
+        View mall = openStore().getView();
+        GridView hot = mall.findViewById(R.id.gv_store_mall_hot_push);
+        TextView more = mall.findViewById(R.id.tv_store_mall_home_select_more);
+        await(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 10);
+        try (AutoCloseable a = answer(PRODUCTS, 200, "<html>502 Bad Gateway</html>")) {
+            more.performClick();
+            awaitNetworkIdle();
+            assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
+        }
+        try (AutoCloseable a = answer(PRODUCTS, 500, "")) {
+            more.performClick();
+            awaitNetworkIdle();
+        }
+        more.performClick();
+        awaitNetworkIdle();
+        assertEquals(20, hot.getAdapter().getCount()); // page 2
+
+        try (AutoCloseable a = answer(BUY_INDEX, 500, "")) {
+            refresh(mall, R.id.xrv_store_mall_refresh);
+        }
+        more.performClick();
+        awaitNetworkIdle();
+        assertEquals(21, hot.getAdapter().getCount()); // page 3, not page 2 again
+        try (AutoCloseable a = answer(BUY_INDEX, 200, "<html>502 Bad Gateway</html>")) {
+            refresh(mall, R.id.xrv_store_mall_refresh);
+            assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -78,6 +78,9 @@ public class ClassifyDetailsFragment extends Fragment {
 
     public ClassifyDetailsFragment(ClassOneBean classOneBeen) {
         this.mClassOneBean = classOneBeen;
+        Bundle args = new Bundle();
+        args.putSerializable("classOne", classOneBeen);
+        setArguments(args);
     }
 
     @Override
@@ -89,6 +92,8 @@ public class ClassifyDetailsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 系统重建时只调用无参构造，一级分类从参数取回
+        mClassOneBean = (ClassOneBean) getArguments().getSerializable("classOne");
         token = PreferencesUtils.getString(mActivity, "tokenID");
         if (TextUtils.isEmpty(token)) {
             startActivity(new Intent(mActivity, LoginActivity.class));
@@ -153,6 +158,7 @@ public class ClassifyDetailsFragment extends Fragment {
     }
 
     private void getStoreOtherDetails(int pagIndex, int categoryid, boolean isLoad) {
+        token = PreferencesUtils.getString(mActivity, "tokenID"); // 登录后返回时取新的token
         String url = "http://api.shop.example/api/Agent_Page/GetProducts?token=" + token;
         url += "&pageIndex=" + pagIndex + "&pageSize=5&categoryid=" + categoryid;
         Okhttp.post(url, new Okhttp.CallBac() {
@@ -164,11 +170,17 @@ public class ClassifyDetailsFragment extends Fragment {
 
             @Override
             public void onNoNetwork(String state) {
+                if (isLoad) {
+                    mPagIndex--;
+                }
                 ToastUtils.showShort(mActivity, "无网络");
             }
 
             @Override
             public void onError(Call call, Exception e, String state) {
+                if (isLoad) {
+                    mPagIndex--;
+                }
                 ToastUtils.showShort(mActivity, "数据加载失败！");
             }
 
@@ -192,6 +204,9 @@ public class ClassifyDetailsFragment extends Fragment {
             JSONObject json = new JSONObject(resp);
             boolean result = json.getBoolean("Result");
             if (result != true) {
+                if (isLoad) {
+                    mPagIndex--;
+                }
                 ToastUtils.showShort(mActivity, "请求数据失败");
                 return;
             }
@@ -202,11 +217,14 @@ public class ClassifyDetailsFragment extends Fragment {
             if (mRXBottomAdapter != null) {
                 if (isLoad) {
                     if (prxLists != null) {
+                        if (mPRXLists == null) {
+                            mPRXLists = new ArrayList<>();
+                        }
                         for (ProductRX2Bean prx : prxLists) {
                             mPRXLists.add(prx);
                         }
                     } else {
-                        mPRXLists.clear();
+                        mPagIndex--; // 未取到该页：保留已加载的商品，下次重新请求该页
                     }
                 } else {
                     mPRXLists = prxLists;
@@ -219,6 +237,10 @@ public class ClassifyDetailsFragment extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (isLoad) {
+                mPagIndex--;
+            }
+            ToastUtils.showShort(mActivity, "请求数据失败");
         }
     }
 

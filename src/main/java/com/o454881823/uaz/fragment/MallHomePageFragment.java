@@ -15,6 +15,7 @@ import butterknife.OnItemClick;
 import com.andview.refreshview.XRefreshView;
 import com.andview.refreshview.XScrollView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.request.BaseRequest;
 import com.o454881823.uaz.R;
@@ -204,7 +205,14 @@ public class MallHomePageFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(String result, Call call, Response response) {
-                    initData(result);
+                    if (!isAdded()) {
+                        return; // 页面已销毁，视图已解绑
+                    }
+                    try {
+                        initData(result);
+                    } catch (JsonSyntaxException e) {
+                        ToastUtils.showShort(mActivity, "请求数据失败");
+                    }
                 }
 
                 @Override
@@ -214,7 +222,9 @@ public class MallHomePageFragment extends BaseFragment {
 
                 @Override
                 public void onAfter(String tag, Exception e) {
-                    rxPageSize = 1;
+                    if (!isAdded()) {
+                        return; // 页面已销毁，视图已解绑
+                    }
                     setSelectMoreText("查看更多");
                     tvStoreMallHomeSelectMore.setClickable(true);
 
@@ -242,15 +252,20 @@ public class MallHomePageFragment extends BaseFragment {
 
                 @Override
                 public void onNoNetwork(String error) {
+                    rxPageSize--;
                     ToastUtils.showShort(mActivity, "无网络");
                 }
 
                 @Override
                 public void onResponse(String result, Call call, Response response) {
+                    if (!isAdded()) {
+                        return; // 页面已销毁，视图已解绑
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         boolean isSuccess = jsonObject.getBoolean("Result");
                         if (!isSuccess) {
+                            rxPageSize--;
                             ToastUtils.showShort(mActivity, "请求数据失败");
                         } else {
                             String resultData = jsonObject.getString("ResultData");
@@ -263,23 +278,33 @@ public class MallHomePageFragment extends BaseFragment {
                             if (mPRX2Lists == null) {
                                 mPRX2Lists = new ArrayList<>();
                             }
-                            for (ProductRX2Bean prx : prxLists) {
-                                mPRX2Lists.add(prx);
+                            if (prxLists != null) {
+                                for (ProductRX2Bean prx : prxLists) {
+                                    mPRX2Lists.add(prx);
+                                }
+                            } else {
+                                rxPageSize--; // 未取到该页，下次重新请求
                             }
                             bindRX();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        rxPageSize--;
+                        ToastUtils.showShort(mActivity, "请求数据失败");
                     }
                 }
 
                 @Override
                 public void onError(Call call, Exception e, String error) {
+                    rxPageSize--;
                     ToastUtils.showShort(mActivity, "数据加载失败！");
                 }
 
                 @Override
                 public void onAfter(String tag, Exception e) {
+                    if (!isAdded()) {
+                        return; // 页面已销毁，视图已解绑
+                    }
                     setSelectMoreText("查看更多");
                 }
             });
@@ -306,6 +331,7 @@ public class MallHomePageFragment extends BaseFragment {
                 mSpec4Lists = mStoreMainDatas.ResultData.getResultData().getSpecials4();
                 mPSJ2Lists = mStoreMainDatas.ResultData.getResultData().getProductSJ2();
                 mPRX2Lists = mStoreMainDatas.ResultData.getResultData().getProductRX2();
+                rxPageSize = 1;
                 mAdLists = mStoreMainDatas.ResultData.getResultData().getAdList();
                 bindRX();
                 bindSJ();
@@ -456,6 +482,14 @@ public class MallHomePageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mallHomePageFragment == this) {
+            mallHomePageFragment = null; // 不让静态字段留住已销毁的页面
+        }
     }
 
 

@@ -169,6 +169,7 @@ public class StoreFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(LOAD_DATA);
         EventBus.getDefault().unregister(this);
     }
 }
