@@ -1,7 +1,9 @@
 package com.o454881823.uaz;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -17,6 +19,7 @@ import android.webkit.WebViewClient;
 
 import com.o454881823.uaz.dialog.LoadingDialog;
 import com.o454881823.uaz.util.PreferencesUtils;
+import com.o454881823.uaz.util.Utils;
 import com.o454881823.uaz.wxapi.WxPayEventState;
 
 import java.io.File;
@@ -44,11 +47,11 @@ public class FragmentPage1 extends Fragment {
         Bundle args = new Bundle();
         args.putString("passwd", "00");
         fragment1.setArguments(args);
-        FragmentPage1.context = context;
+        fragment1.context = context;
         return fragment1;
     }
 
-    private static MainActivity context;
+    private MainActivity context;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,13 +62,15 @@ public class FragmentPage1 extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        // 取当前的宿主Activity（重建后不再用旧的）
+        context = (MainActivity) getActivity();
         setView();
         // 与JS交互时用到
         WebSettings settings = webview.getSettings();
@@ -134,6 +139,11 @@ public class FragmentPage1 extends Fragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 外站链接交给系统浏览器，不在带 AndroidInterface 的 WebView 中打开
+                if (url.startsWith("http") && !Utils.isOwnPage(url)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 parentActivity = (MainActivity) getActivity();
                 if (url.indexOf("Index") != -1) {
                     parentActivity.showNavigation();
@@ -165,6 +175,29 @@ public class FragmentPage1 extends Fragment {
     @Subscribe
     public void onEvent(WxPayEventState wxPayEventState) {
         int state = wxPayEventState.mWxpayState;
+        try {
+            json = new JSONObject();
+            if (state == 0) {
+                json.put("result", true);
+            } else if (state == -1) {
+                json.put("result", false);
+                json.put("message", "\u5176\u4ed6\u539f\u56e0");
+            } else if (state == -2) {
+                json.put("result", false);
+                json.put("msgCode", 1);
+            } else if (state == -3) {
+                json.put("result", false);
+                json.put("message", "\u53d1\u9001\u5931\u8d25");
+            } else if (state == -4) {
+                json.put("result", false);
+                json.put("message", "\u6388\u6743\u62d2\u7edd");
+            } else if (state == -5) {
+                json.put("result", false);
+                json.put("message", "\u4e0d\u652f\u6301");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         invokeJavaScript(json);
     }
 

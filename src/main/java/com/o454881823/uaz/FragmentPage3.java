@@ -119,7 +119,7 @@ public class FragmentPage3 extends Fragment {
                 parentActivity = (MainActivity) getActivity();
                 if (parentActivity != null) {
                     if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(baseUrl)) {
-                        if (baseUrl.startsWith(url)) {
+                        if (url.startsWith(baseUrl)) {
                             parentActivity.showNavigation();
                         } else {
                             parentActivity.hideNavigation();
@@ -151,8 +151,8 @@ public class FragmentPage3 extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -42,6 +42,7 @@ import com.o454881823.uaz.util.Logutils;
 import com.o454881823.uaz.util.Okhttp;
 import com.o454881823.uaz.util.PictureLoader;
 import com.o454881823.uaz.util.PreferencesUtils;
+import com.o454881823.uaz.util.Utils;
 import com.o454881823.uaz.wxapi.WxPayEventState;
 
 import java.io.File;
@@ -58,7 +59,7 @@ import org.json.JSONObject;
 
 public class FragmentPage4 extends Fragment {
     File tempFile;
-    private static MainActivity context;
+    private MainActivity context;
     private static final String XXX = "FRAGMENT";
     private WebView webview;
     private Intent intent;
@@ -88,7 +89,7 @@ public class FragmentPage4 extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString("passwd", "00");
         newFragment.setArguments(bundle);
-        context = mainActivity;
+        newFragment.context = mainActivity;
         return newFragment;
     }
 
@@ -108,13 +109,19 @@ public class FragmentPage4 extends Fragment {
         webview = (WebView) getView().findViewById(R.id.webView4);
         ll_err = (LinearLayout) getView().findViewById(R.id.ll_me_load_err);
         pb_open_head = (ProgressBar) getView().findViewById(R.id.pb_open_head);
+        loadingDialog = new LoadingDialog(context);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         if (context != null) {
             context=null;
         }
@@ -127,6 +134,8 @@ public class FragmentPage4 extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // 取当前的宿主Activity（重建后不再用旧的）
+        context = (MainActivity) getActivity();
 
         setView();
 
@@ -194,6 +203,11 @@ public class FragmentPage4 extends Fragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 外站链接交给系统浏览器，不在带 AndroidInterface 的 WebView 中打开
+                if (url.startsWith("http") && !Utils.isOwnPage(url)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 Logutils.i("fragment4--shouldOverrideUrlLoading--", url);
                 return true;
@@ -211,7 +225,7 @@ public class FragmentPage4 extends Fragment {
                 if (parentActivity != null) {
                     if (!TextUtils.isEmpty(url)
                             && !TextUtils.isEmpty(baseUrl)) {
-                        if (baseUrl.startsWith(url)) {
+                        if (url.startsWith(baseUrl.split("\\?")[0])) {
                             parentActivity.showNavigation();
                         } else {
                             parentActivity.hideNavigation();

@@ -1,8 +1,10 @@
 package com.o454881823.uaz;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -17,6 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.o454881823.uaz.util.PreferencesUtils;
+import com.o454881823.uaz.util.Utils;
 import com.o454881823.uaz.wxapi.WxPayEventState;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,7 +30,7 @@ public class FragmentPage5 extends Fragment {
 
     private WebView webview;
     private String pageUrl;
-    private static MainActivity context;
+    private MainActivity context;
     Handler mHandler = new Handler();
 
     public static FragmentPage5 newInstance(MainActivity mainActivity) {
@@ -35,7 +38,7 @@ public class FragmentPage5 extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString("passwd", "00");
         newFragment.setArguments(bundle);
-        context = mainActivity;
+        newFragment.context = mainActivity;
         return newFragment;
     }
 
@@ -54,13 +57,15 @@ public class FragmentPage5 extends Fragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        // 取当前的宿主Activity（重建后不再用旧的）
+        context = (MainActivity) getActivity();
         //获取控件ID
         setView();
         WebSettings webSettings = webview.getSettings();
@@ -116,6 +121,11 @@ public class FragmentPage5 extends Fragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 外站链接交给系统浏览器，不在带 AndroidInterface 的 WebView 中打开
+                if (url.startsWith("http") && !Utils.isOwnPage(url)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 parentActivity = (MainActivity) getActivity();
                 parentActivity.hideNavigation();
                 view.loadUrl(url);
@@ -143,6 +153,28 @@ public class FragmentPage5 extends Fragment {
     public void onEvent(WxPayEventState event) {
         int mWxpayState = event.mWxpayState;
         json = new JSONObject();
+        try {
+            if (mWxpayState == 0) {
+                json.put("result", true);
+            } else if (mWxpayState == -1) {
+                json.put("result", false);
+                json.put("message", "其他原因");
+            } else if (mWxpayState == -2) {
+                json.put("result", false);
+                json.put("msgCode", 1);
+            } else if (mWxpayState == -3) {
+                json.put("result", false);
+                json.put("message", "发送失败");
+            } else if (mWxpayState == -4) {
+                json.put("result", false);
+                json.put("message", "授权拒绝");
+            } else if (mWxpayState == -5) {
+                json.put("result", false);
+                json.put("message", "不支持");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         invokeJavaScript(json);
 
     }

@@ -85,10 +85,10 @@ public class JavaScMetod {
         try {
             JSONObject jsonObject = new JSONObject(params);
             token = jsonObject.optString("Token");
+            PreferencesUtils.putString(context, "tokenID", token);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PreferencesUtils.putString(context, "tokenID", token);
     }
 
     @JavascriptInterface
@@ -101,9 +101,15 @@ public class JavaScMetod {
     }
 
     @JavascriptInterface
-    public void openUrlAndroid(String params, String callback) {
+    public void openUrlAndroid(final String params, String callback) {
         Toast.makeText(context, "openUrlAndroid", Toast.LENGTH_SHORT).show();
-        webview.loadUrl(params);
+        // JS 接口在后台线程调用，WebView 须在主线程加载
+        webview.post(new Runnable() {
+            @Override
+            public void run() {
+                webview.loadUrl(params);
+            }
+        });
     }
 
     @JavascriptInterface

@@ -2,10 +2,15 @@ package com.o454881823.uaz;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +19,7 @@ import android.webkit.WebViewClient;
 
 import com.o454881823.uaz.activity.LoginActivity;
 import com.o454881823.uaz.activity.OpenBrowserActivity;
+import com.o454881823.uaz.fragment.HomeFragment;
 import com.o454881823.uaz.util.FileUtils;
 import com.o454881823.uaz.util.PreferencesUtils;
 import com.o454881823.uaz.wxapi.WXPayEntryActivity;
@@ -83,6 +89,14 @@ public class WebPagesTest extends ServerTestBase {
         bridge(wv).againLoad(); // the error page's click
         idle();
         assertEquals(next, last(wv));
+        assertTrue(client.shouldOverrideUrlLoading(wv, "http://other.example/a")); // other sites open outside the bridge
+        assertEquals("http://other.example/a", nextStarted().getDataString());
+        client.shouldOverrideUrlLoading(wv, url);
+        assertEquals(url, last(wv));
+
+        opened.remove(0).destroy();
+        assertNull(wv.getParent());
+        assertTrue(shadowOf(wv).wasDestroyCalled());
     }
 
     @Test
@@ -90,9 +104,13 @@ public class WebPagesTest extends ServerTestBase {
         WebView wv = browser("http://web.example/Pay");
         OpenBrowserActivity browser = (OpenBrowserActivity) wv.getContext();
         JavaScMetod js = bridge(wv);
+        PreferencesUtils.putString(browser, "tokenID", "t0");
+        js.provideToken("t1", "cb"); // not JSON: the saved token stays
+        assertEquals("t0", PreferencesUtils.getString(browser, "tokenID"));
         js.provideToken("{\"Token\":\"abc\"}", "cb");
         assertEquals("abc", PreferencesUtils.getString(browser, "tokenID"));
-        js.openUrlAndroid("http://web.example/Other", "cb");
+        onBridgeThread(() -> js.openUrlAndroid("http://web.example/Other", "cb"));
+        assertEquals("http://web.example/Pay", last(wv)); // the WebView loads on the main thread only
         idle();
         assertEquals("http://web.example/Other", last(wv));
         js.openLinkUrl("{\"url\":\"http://web.example/x\"}", "cb");
@@ -154,7 +172,10 @@ public class WebPagesTest extends ServerTestBase {
         WebView wv = main.findViewById(R.id.webView4);
         assertEquals("http://app.example/AgentAccount/Index?token=" + PreferencesUtils.getString(main, "tokenID"), last(wv));
         File photo = pickAlbumPhoto(main, wv, "http://api.example/api/user/Upload");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
         await(() -> last(wv).startsWith("javascript:"));
+        assertFalse(loading.isShowing());
         JSONObject answer = answer(wv);
         assertTrue(answer.getBoolean("result"));
         String headUrl = new JSONObject(answer.getString("resultData")).getJSONObject("Data").getString("HeadUrl");
@@ -190,6 +211,10 @@ public class WebPagesTest extends ServerTestBase {
         View bar = main.findViewById(R.id.ll);
         client.onPageStarted(wv, "http://www.shop.example/AgentAccount/MessageDetail?id=1", null);
         assertEquals(View.GONE, bar.getVisibility());
+        client.onPageStarted(wv, base + "?page=2", null);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        client.onPageStarted(wv, "http://www.shop.example/", null);
+        assertEquals(View.GONE, bar.getVisibility());
         client.onPageStarted(wv, base, null);
         assertEquals(View.VISIBLE, bar.getVisibility());
 
@@ -201,6 +226,55 @@ public class WebPagesTest extends ServerTestBase {
         back(main);
         assertEquals(1, shadowOf(wv).getGoBackInvocations());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void pagesAnswerPayAndSendOtherSitesOutAfterTheirViewsAreMadeAgain() throws Exception {
+        MainActivity main = tab(R.id.ll_message);
+        main.findViewById(R.id.ll_friends).performClick();
+        main.findViewById(R.id.ll_more).performClick();
+        idle();
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().add(R.id.fl_content, FragmentPage1.newInstance(main))
+                .add(R.id.fl_content, FragmentPage2.newInstance()).add(R.id.fl_content, FragmentPage5.newInstance(main)).commitNow();
+        for (Fragment f : fm.getFragments()) {
+            if (!(f instanceof HomeFragment)) { // the view goes and comes back, the fragment stays
+                fm.beginTransaction().detach(f).commitNow();
+                fm.beginTransaction().attach(f).commitNow();
+            }
+        }
+        WXAPIFactory.sPayResult = 0;
+        bridge(main.findViewById(R.id.webView4)).wxPay(PAY, "cb");
+        payAnswer();
+        for (int id : new int[] {R.id.webView1, R.id.webView2, R.id.webView3, R.id.webView4, R.id.webview5}) {
+            WebView wv = main.findViewById(id);
+            assertEquals("javascript:AndroidCallbackH5({\"result\":true});", last(wv));
+            if (id != R.id.webView3) { // the message page has no bridge
+                assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://other.example/a"));
+                assertEquals("http://other.example/a", nextStarted().getDataString());
+            }
+        }
+        WebView me = main.findViewById(R.id.webView4);
+        shadowOf(me).getWebViewClient().onPageStarted(me, "http://app.example/AgentAccount/Detail", null);
+        assertEquals(View.GONE, main.findViewById(R.id.ll).getVisibility());
+        String token = PreferencesUtils.getString(main, "tokenID");
+        shadowOf(me).getWebViewClient().onPageStarted(me, "http://app.example/AgentAccount/Index?token=" + token + "&tab=2", null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll).getVisibility());
+    }
+
+    @Test
+    public void pagesUseTheRecreatedActivity() throws Exception {
+        loginNewUser();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(c);
+        c.get().findViewById(R.id.ll_more).performClick();
+        c.get().getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_content, FragmentPage1.newInstance(c.get()), "p1").commitNow();
+        MainActivity now = c.recreate().get(); // e.g. a rotation
+        ((FragmentPage1) now.getSupportFragmentManager().findFragmentByTag("p1")).clickBack(KeyEvent.KEYCODE_BACK, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(now.isFinishing());
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -241,6 +315,16 @@ public class WebPagesTest extends ServerTestBase {
         }
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         return photo;
+    }
+
+    /** Calls the bridge as a WebView does: on its own thread, which has a Looper. */
+    private static void onBridgeThread(Runnable call) throws InterruptedException {
+        Thread t = new Thread(() -> {
+            Looper.prepare();
+            call.run();
+        });
+        t.start();
+        t.join();
     }
 
     private static void back(MainActivity main) {

@@ -1,7 +1,9 @@
 package com.o454881823.uaz.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.o454881823.uaz.JavaScMetod;
 import com.o454881823.uaz.R;
 import com.o454881823.uaz.base.BaseActivity;
 import com.o454881823.uaz.even.LoadUrlEven;
+import com.o454881823.uaz.util.Utils;
 import com.o454881823.uaz.wxapi.WxPayEventState;
 
 import org.greenrobot.eventbus.EventBus;
@@ -95,6 +98,11 @@ public class OpenBrowserActivity extends BaseActivity {
         wvOpenBrowser.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                // 外站链接交给系统浏览器，不在带 AndroidInterface 的 WebView 中打开
+                if (s.startsWith("http") && !Utils.isOwnPage(s)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    return true;
+                }
                 webView.loadUrl(s);
                 return true;
             }
@@ -212,7 +220,9 @@ public class OpenBrowserActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (wvOpenBrowser != null) {
+            llOpenBrowserMain.removeView(wvOpenBrowser);
             wvOpenBrowser.removeAllViews();
+            wvOpenBrowser.destroy();
             wvOpenBrowser = null;
         }
     }

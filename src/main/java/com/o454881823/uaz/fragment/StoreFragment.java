@@ -1,6 +1,7 @@
 package com.o454881823.uaz.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -91,13 +92,18 @@ public class StoreFragment extends BaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public int setLayoutId() {
         return R.layout.fragment_store;
     }
 
     @Override
     public void initView() {
-        EventBus.getDefault().register(this);
         gson = new Gson();
         mFragmentLists = new ArrayList<>();
     }

@@ -3,6 +3,7 @@ package com.o454881823.uaz.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.Window;
@@ -51,6 +52,15 @@ public class Utils {
             token = null;
         }
         return token;
+    }
+
+    /**
+     * 是否为应用自己的网页（http/https，主机为应用的页面主机）
+     */
+    public static boolean isOwnPage(String url) {
+        Uri uri = Uri.parse(url);
+        return ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
+                && Arrays.asList("www.shop.example", "h5.shop.example", "app.example", "web.example").contains(uri.getHost());
     }
 
     /**
