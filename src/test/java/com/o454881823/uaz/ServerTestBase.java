@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the API server stand-in once and helps tests wait for the app's network answers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
-    private static int phones = 0;
+    private static int phones = new java.util.Random().nextInt(9000);
 
     @Before
     public void startServer() throws Exception {
@@ -82,9 +82,9 @@ public abstract class ServerTestBase {
         return controller.setup().get();
     }
 
-    /** A new phone number that nobody has registered yet. */
+    /** A new phone number that nobody has registered yet (each one once in this JVM, whose stand-in holds the users). */
     public static String newPhone() {
-        return "1380000" + String.format("%04d", (int) (System.nanoTime() % 9000) + 1000 + phones++);
+        return "1380000" + (1000 + phones++ % 9000);
     }
 
     /** Registers a new user (password abc123) through the user API; its phone. */
