@@ -175,29 +175,7 @@ public class FragmentPage1 extends Fragment {
     @Subscribe
     public void onEvent(WxPayEventState wxPayEventState) {
         int state = wxPayEventState.mWxpayState;
-        try {
-            json = new JSONObject();
-            if (state == 0) {
-                json.put("result", true);
-            } else if (state == -1) {
-                json.put("result", false);
-                json.put("message", "\u5176\u4ed6\u539f\u56e0");
-            } else if (state == -2) {
-                json.put("result", false);
-                json.put("msgCode", 1);
-            } else if (state == -3) {
-                json.put("result", false);
-                json.put("message", "\u53d1\u9001\u5931\u8d25");
-            } else if (state == -4) {
-                json.put("result", false);
-                json.put("message", "\u6388\u6743\u62d2\u7edd");
-            } else if (state == -5) {
-                json.put("result", false);
-                json.put("message", "\u4e0d\u652f\u6301");
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        json = wxPayEventState.toJson();
         invokeJavaScript(json);
     }
 

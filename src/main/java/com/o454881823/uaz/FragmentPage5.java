@@ -152,29 +152,7 @@ public class FragmentPage5 extends Fragment {
     @Subscribe
     public void onEvent(WxPayEventState event) {
         int mWxpayState = event.mWxpayState;
-        json = new JSONObject();
-        try {
-            if (mWxpayState == 0) {
-                json.put("result", true);
-            } else if (mWxpayState == -1) {
-                json.put("result", false);
-                json.put("message", "其他原因");
-            } else if (mWxpayState == -2) {
-                json.put("result", false);
-                json.put("msgCode", 1);
-            } else if (mWxpayState == -3) {
-                json.put("result", false);
-                json.put("message", "发送失败");
-            } else if (mWxpayState == -4) {
-                json.put("result", false);
-                json.put("message", "授权拒绝");
-            } else if (mWxpayState == -5) {
-                json.put("result", false);
-                json.put("message", "不支持");
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        json = event.toJson();
         invokeJavaScript(json);
 
     }
