@@ -55,8 +55,6 @@ public class ApiServer {
     static final Map<String, String> tokens = new ConcurrentHashMap<>(); // token -> phone
     static final Map<String, byte[]> files = new ConcurrentHashMap<>();  // path -> uploaded bytes
     static final Map<String, String> fileTypes = new ConcurrentHashMap<>();
-    /** Tests: path (lower case) -> the body of its next answer as is, e.g. a captive portal's HTML page. */
-    public static final Map<String, String> rawAnswers = new ConcurrentHashMap<>();
 
     /** A user as stored (field names as in data.json). */
     static class User {
@@ -130,11 +128,6 @@ public class ApiServer {
             JsonObject version = data.getAsJsonObject("version");
             if (path.equals("/download/" + version.get("ApkName").getAsString())) {
                 send(ex, 200, "application/vnd.android.package-archive", apk());
-                return;
-            }
-            String raw = rawAnswers.remove(path.toLowerCase());
-            if (raw != null) {
-                send(ex, 200, "text/html", raw.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> p = params(ex.getRequestURI().getRawQuery(), body, ex.getRequestHeaders().getFirst("Content-Type"));

@@ -137,16 +137,17 @@ public class AccountTest extends ServerTestBase {
     }
 
     @Test
-    public void loginChecksEyeAndLinks() {
+    public void loginChecksEyeAndLinks() throws Exception {
         LoginActivity a = start(LoginActivity.class, null);
         login(a, "13800000000", "");
         assertEquals("用户名或密码为空", toast());
         login(a, "13800000000", "wrong99");
         await(() -> "登录信息有误".equals(toast()));
         assertFalse(a.isFinishing());
-        ApiServer.rawAnswers.put("/api/user/login", "<html>portal</html>");
-        login(a, "13800000000", "123456");
-        await(() -> a.getString(R.string.login_err).equals(toast()));
+        try (AutoCloseable portal = answer("/api/user/Login", 200, "<html>portal</html>")) {
+            login(a, "13800000000", "123456");
+            await(() -> a.getString(R.string.login_err).equals(toast()));
+        }
 
         eyes(a, R.id.cb_login_pwd_eye_again, R.id.et_pwd);
         eyes(start(ForgetPwdActivity.class, null), R.id.cb_forget_pwd_eye, R.id.et_forget_pwd, R.id.cb_forget_pwd_eye_again, R.id.et_forget_pwd_again);
@@ -248,9 +249,10 @@ public class AccountTest extends ServerTestBase {
         assertEquals("无法启动相机", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         results[0] = PackageManager.PERMISSION_GRANTED;
         u.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        ApiServer.rawAnswers.put("/api/user/upload", "<html>portal</html>");
-        pickAvatar(u);
-        await(() -> u.getString(R.string.request_err).equals(toast()));
+        try (AutoCloseable portal = answer("/api/user/Upload", 200, "<html>portal</html>")) {
+            pickAvatar(u);
+            await(() -> u.getString(R.string.request_err).equals(toast()));
+        }
     }
 
     @Test
@@ -286,7 +288,7 @@ public class AccountTest extends ServerTestBase {
     }
 
     @Test
-    public void registerAndForgetFormChecks() {
+    public void registerAndForgetFormChecks() throws Exception {
         ActivityController<RegisterNativeActivity> rc = Robolectric.buildActivity(RegisterNativeActivity.class).setup();
         RegisterNativeActivity r = rc.get();
         type(r, R.id.et_register_username, "1380000");
@@ -314,9 +316,10 @@ public class AccountTest extends ServerTestBase {
         assertEquals(f.getString(R.string.pwd_unlike), toast());
         form(f, fp, "13800000000", "abc123", "abc123", "123456");
         await(() -> "验证码错误".equals(toast()));
-        ApiServer.rawAnswers.put("/api/user/forgetpwd", "<html>portal</html>");
-        click(f, R.id.bt_forget_submit);
-        await(() -> f.getString(R.string.updata_err).equals(toast()));
+        try (AutoCloseable portal = answer("/api/user/ForgetPwd", 200, "<html>portal</html>")) {
+            click(f, R.id.bt_forget_submit);
+            await(() -> f.getString(R.string.updata_err).equals(toast()));
+        }
         rc.destroy();
     }
 }

@@ -19,11 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 import apistub.ApiServer;
+import com.sun.net.httpserver.HttpServer;
 import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -71,6 +73,18 @@ public abstract class ServerTestBase {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    /** The stand-in answers path with this status and body until closed. */
+    public static AutoCloseable answer(String path, int status, String body) throws Exception {
+        HttpServer server = ApiServer.start(80);
+        server.createContext(path, ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        return () -> server.removeContext(path);
     }
 
     public static Intent nextStarted() {

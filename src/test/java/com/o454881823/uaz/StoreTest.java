@@ -22,7 +22,6 @@ import com.o454881823.uaz.fragment.StoreFragment;
 import com.o454881823.uaz.util.Constants;
 import com.o454881823.uaz.util.PreferencesUtils;
 import com.o454881823.uaz.view.tabview.SlidingTabLayout;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -196,18 +194,6 @@ public class StoreTest extends ServerTestBase {
         clickItem(products, 2);
         String link = ((ProductRX2Bean) products.getAdapter().getItem(2)).getLinkUrl();
         assertEquals("http://h5.shop.example" + link + "&token=" + token, openedUrl());
-    }
-
-    /** The stand-in answers path with this status and body until closed. */
-    private static AutoCloseable answer(String path, int status, String body) throws Exception {
-        HttpServer server = ApiServer.start(80);
-        server.createContext(path, ex -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(status, bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-        });
-        return () -> server.removeContext(path);
     }
 
     private static void refresh(View page, int id) throws Exception {
