@@ -190,7 +190,7 @@ public class FragmentPage1 extends Fragment {
     //----------------------------------------------------------------------------------------
 
     private void setView() {
-        webview = (WebView) getView().findViewById(R.id.webView1);
+        webview = getView().findViewById(R.id.webView1);
     }
 
     // 点击返回按钮 退出app

@@ -142,7 +142,7 @@ public class FragmentPage2 extends Fragment {
     }
 
     private void setView() {
-        webview = (WebView) getView().findViewById(R.id.webView2);
+        webview = getView().findViewById(R.id.webView2);
     }
 
     // 点击返回按钮 退出app

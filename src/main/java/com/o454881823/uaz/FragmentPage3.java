@@ -137,7 +137,7 @@ public class FragmentPage3 extends Fragment {
     }
 
     private void setView() {
-        webview = (WebView) getView().findViewById(R.id.webView3);
+        webview = getView().findViewById(R.id.webView3);
     }
 
     // 点击返回按钮对webview的处理

@@ -106,9 +106,9 @@ public class FragmentPage4 extends Fragment {
      * 控件get
      */
     private void setView() {
-        webview = (WebView) getView().findViewById(R.id.webView4);
-        ll_err = (LinearLayout) getView().findViewById(R.id.ll_me_load_err);
-        pb_open_head = (ProgressBar) getView().findViewById(R.id.pb_open_head);
+        webview = getView().findViewById(R.id.webView4);
+        ll_err = getView().findViewById(R.id.ll_me_load_err);
+        pb_open_head = getView().findViewById(R.id.pb_open_head);
         loadingDialog = new LoadingDialog(context);
 
     }
@@ -335,9 +335,9 @@ public class FragmentPage4 extends Fragment {
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_choose_photo, null);
         final Dialog showdialog = new Dialog(context, R.style.DefaultDialog);
         showdialog.setContentView(inflate);
-        TextView takephoto_tv = (TextView) inflate.findViewById(R.id.takephoto_tv);
-        TextView photostore_tv = (TextView) inflate.findViewById(R.id.photostore_tv);
-        TextView cancel_tv = (TextView) inflate.findViewById(R.id.cancel_tv);
+        TextView takephoto_tv = inflate.findViewById(R.id.takephoto_tv);
+        TextView photostore_tv = inflate.findViewById(R.id.photostore_tv);
+        TextView cancel_tv = inflate.findViewById(R.id.cancel_tv);
         //    获取当前Activity所在的窗体
         WindowManager m = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display d = m.getDefaultDisplay();//获取屏幕宽、高

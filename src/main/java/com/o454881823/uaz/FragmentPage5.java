@@ -176,7 +176,7 @@ public class FragmentPage5 extends Fragment {
      * 控件的Id
      */
     private void setView() {
-        webview = (WebView) getView().findViewById(R.id.webview5);
+        webview = getView().findViewById(R.id.webview5);
     }
 
     public boolean clickBack(int keyCode, KeyEvent event) {

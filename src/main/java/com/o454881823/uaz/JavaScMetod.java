@@ -71,7 +71,7 @@ public class JavaScMetod {
     public void goHome(String params, String callback) {
         Activity activity = (Activity) context;
         if (activity instanceof OpenBrowserActivity) {
-            ((Activity) context).finish();
+            activity.finish();
         }
         if (activity instanceof MainActivity) {
             Intent it = new Intent(context, MainActivity.class);

@@ -157,23 +157,23 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void initView() {
-        mLl = (LinearLayout) findViewById(R.id.ll);
-        ll_home = (LinearLayout) findViewById(R.id.ll_home);
-        ll_friends = (LinearLayout) findViewById(R.id.ll_friends);
-        ll_message = (LinearLayout) findViewById(R.id.ll_message);
-        ll_more = (LinearLayout) findViewById(R.id.ll_more);
-        rl_fabu = (RelativeLayout) findViewById(R.id.public_ll);
+        mLl = findViewById(R.id.ll);
+        ll_home = findViewById(R.id.ll_home);
+        ll_friends = findViewById(R.id.ll_friends);
+        ll_message = findViewById(R.id.ll_message);
+        ll_more = findViewById(R.id.ll_more);
+        rl_fabu = findViewById(R.id.public_ll);
 
-        home_text = (TextView) findViewById(R.id.text_home);
-        shang_text = (TextView) findViewById(R.id.text_friends);
-        mess_text = (TextView) findViewById(R.id.text_message);
-        more_text = (TextView) findViewById(R.id.text_more);
-        textView_fabu = (TextView) findViewById(R.id.fabu);
+        home_text = findViewById(R.id.text_home);
+        shang_text = findViewById(R.id.text_friends);
+        mess_text = findViewById(R.id.text_message);
+        more_text = findViewById(R.id.text_more);
+        textView_fabu = findViewById(R.id.fabu);
 
-        image_home = (ImageView) findViewById(R.id.image_home);
-        image_friends = (ImageView) findViewById(R.id.image_friends);
-        image_message = (ImageView) findViewById(R.id.image_message);
-        image_more = (ImageView) findViewById(R.id.image_more);
+        image_home = findViewById(R.id.image_home);
+        image_friends = findViewById(R.id.image_friends);
+        image_message = findViewById(R.id.image_message);
+        image_more = findViewById(R.id.image_more);
         ll_home.setOnClickListener(this);
         ll_friends.setOnClickListener(this);
         ll_message.setOnClickListener(this);
@@ -181,11 +181,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         ll_home.setSelected(true);
         image_home.setSelected(true);
-        public_ll = (RelativeLayout) findViewById(R.id.public_ll);
-        public_iv1 = (ImageView) findViewById(R.id.public_iv);
+        public_ll = findViewById(R.id.public_ll);
+        public_iv1 = findViewById(R.id.public_iv);
         public_ll.setOnClickListener(this);
-        btLeft = (ImageButton) findViewById(R.id.header_left_btn);
-        btRight = (ImageButton) findViewById(R.id.header_right_btn);
+        btLeft = findViewById(R.id.header_left_btn);
+        btRight = findViewById(R.id.header_right_btn);
         rl_fabu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

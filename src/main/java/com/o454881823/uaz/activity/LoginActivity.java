@@ -60,9 +60,9 @@ public class LoginActivity extends FragmentActivity {
         Utils.setTranslucentStatus(this, Color.parseColor("#5ac6d6"));
         setContentView(R.layout.activity_loading);
 
-        name = (EditText) findViewById(R.id.et_username);
-        pwd = (EditText) findViewById(R.id.et_pwd);
-        iv_back = (ImageView) findViewById(R.id.iv_login_back);
+        name = findViewById(R.id.et_username);
+        pwd = findViewById(R.id.et_pwd);
+        iv_back = findViewById(R.id.iv_login_back);
         lfDialog = LoadingFragmentDialog.createDialog(this);
         gson = new Gson();
         String phone = PreferencesUtils.getString(LoginActivity.this, "phone", "");
@@ -70,11 +70,11 @@ public class LoginActivity extends FragmentActivity {
             name.setText(phone);
         }
 
-        btnLoggin = (Button) findViewById(R.id.btn_login);
-        tv_register = (TextView) findViewById(R.id.tv_login_register);
-        tv_forword_pwd = (TextView) findViewById(R.id.tv_login_forward_pwd);
+        btnLoggin = findViewById(R.id.btn_login);
+        tv_register = findViewById(R.id.tv_login_register);
+        tv_forword_pwd = findViewById(R.id.tv_login_forward_pwd);
 
-        cb_eye = (CheckBox) findViewById(R.id.cb_login_pwd_eye_again);
+        cb_eye = findViewById(R.id.cb_login_pwd_eye_again);
         cb_eye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -120,7 +120,7 @@ public class LoginActivity extends FragmentActivity {
             public void onClick(View v) {
                 username = name.getText().toString().trim();
                 String password = pwd.getText().toString().trim();
-                PreferencesUtils.putString(LoginActivity.this, "phone", username.toString());
+                PreferencesUtils.putString(LoginActivity.this, "phone", username);
 
                 if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
 

@@ -57,13 +57,13 @@ public class WelcomeFristActivity extends AppCompatActivity {
 
     private void initView() {
 
-        vp = (ViewPager) findViewById(R.id.vp_wel);
-        rg = (RadioGroup) findViewById(R.id.rg_wel);
-        rb_one = (RadioButton) findViewById(R.id.rb_wel_one);
-        rb_two = (RadioButton) findViewById(R.id.rb_wel_two);
-        rb_thr = (RadioButton) findViewById(R.id.rb_wel_thr);
-        rb_four = (RadioButton) findViewById(R.id.rb_wel_four);
-        bt_begin = (ImageButton) findViewById(R.id.bt_wel_begin);
+        vp = findViewById(R.id.vp_wel);
+        rg = findViewById(R.id.rg_wel);
+        rb_one = findViewById(R.id.rb_wel_one);
+        rb_two = findViewById(R.id.rb_wel_two);
+        rb_thr = findViewById(R.id.rb_wel_thr);
+        rb_four = findViewById(R.id.rb_wel_four);
+        bt_begin = findViewById(R.id.bt_wel_begin);
 
         // The first indicator is checked here because onPageSelected is not called for the page
         // shown initially.
@@ -78,7 +78,7 @@ public class WelcomeFristActivity extends AppCompatActivity {
         // case in onPageSelected.
         for (int i = 0; i < imgId.length; i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.layout_wel_vp_item, null);
-            ImageView iv = (ImageView) view.findViewById(R.id.iv_wel_vp_item);
+            ImageView iv = view.findViewById(R.id.iv_wel_vp_item);
             //设置图片
             iv.setImageResource(imgId[i]);
             mViewLists.add(view);

@@ -36,7 +36,7 @@ public class LoadingFragmentDialog extends Dialog {
 
     public void setText(String string) {
         if (!TextUtils.isEmpty(string)) {
-            TextView tv = (TextView) customProgressDialog.findViewById(R.id.tv_dialog_text);
+            TextView tv = customProgressDialog.findViewById(R.id.tv_dialog_text);
             tv.setText(string);
         }
     }

@@ -45,9 +45,9 @@ public class UpdateDialog extends Dialog {
             Toast.makeText(context, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
         }else{
             setCancelable(false);
-            TextView isupdate = (TextView) findViewById(R.id.isupdate);
-            TextView close = (TextView) findViewById(R.id.bt_close);
-            TextView msg = (TextView) findViewById(R.id.update_msg);
+            TextView isupdate = findViewById(R.id.isupdate);
+            TextView close = findViewById(R.id.bt_close);
+            TextView msg = findViewById(R.id.update_msg);
             msg.setText(version_msg);
             if (TextUtils.isEmpty(UpdateUrl)) {
                 isupdate.setText("退出重试");

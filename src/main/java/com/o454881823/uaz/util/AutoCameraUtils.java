@@ -129,9 +129,9 @@ public class AutoCameraUtils {
         View view = LayoutInflater.from(target).inflate(R.layout.dialog_choose_photo, null);
         final Dialog showdialog = new Dialog(target, R.style.DefaultDialog);
         showdialog.setContentView(view);
-        TextView takephoto_tv = (TextView) view.findViewById(R.id.takephoto_tv);
-        TextView photostore_tv = (TextView) view.findViewById(R.id.photostore_tv);
-        TextView cancel_tv = (TextView) view.findViewById(R.id.cancel_tv);
+        TextView takephoto_tv = view.findViewById(R.id.takephoto_tv);
+        TextView photostore_tv = view.findViewById(R.id.photostore_tv);
+        TextView cancel_tv = view.findViewById(R.id.cancel_tv);
         WindowManager windowManager = (WindowManager) target.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = showdialog.getWindow().getAttributes();

@@ -41,8 +41,8 @@ public class GvMeMustToolAdapter extends BaseArrayListAdapter {
 
     @Override
     public void onInitView(View convertView, int position) {
-        ImageView iv_img = (ImageView) get(convertView, R.id.iv_me_tool_img);
-        TextView tv_name = (TextView) get(convertView, R.id.tv_me_tool_name);
+        ImageView iv_img = get(convertView, R.id.iv_me_tool_img);
+        TextView tv_name = get(convertView, R.id.tv_me_tool_name);
 
         // position must be below the size of mLists.
         MustToolBean mustToolBean = mLists.get(position);

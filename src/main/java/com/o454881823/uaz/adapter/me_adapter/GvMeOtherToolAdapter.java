@@ -43,8 +43,8 @@ public class GvMeOtherToolAdapter extends BaseArrayListAdapter {
 
     @Override
     public void onInitView(View convertView, int position) {
-        ImageView iv_img = (ImageView) get(convertView, R.id.iv_me_tool_img);
-        TextView tv_name = (TextView) get(convertView, R.id.tv_me_tool_name);
+        ImageView iv_img = get(convertView, R.id.iv_me_tool_img);
+        TextView tv_name = get(convertView, R.id.tv_me_tool_name);
 
         MeResultData.ResultDataBean.OtherToolBean mustToolBean = mLists.get(position);
 

@@ -42,9 +42,9 @@ public class GvMeZhongAdapter extends BaseArrayListAdapter {
 
     @Override
     public void onInitView(View convertView, int position) {
-        ImageView iv_img = (ImageView) get(convertView, R.id.iv_me_zhong_img);
-        TextView tv_name = (TextView) get(convertView, R.id.tv_me_zhong_name);
-        TextView tv_value = (TextView) get(convertView, R.id.tv_me_zhong_value);
+        ImageView iv_img = get(convertView, R.id.iv_me_zhong_img);
+        TextView tv_name = get(convertView, R.id.tv_me_zhong_name);
+        TextView tv_value = get(convertView, R.id.tv_me_zhong_value);
 
         MeResultData.ResultDataBean.ZhongBean zhongBean = mLists.get(position);
 

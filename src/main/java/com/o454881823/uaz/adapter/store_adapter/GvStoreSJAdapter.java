@@ -47,10 +47,10 @@ public class GvStoreSJAdapter extends BaseArrayListAdapter {
     @Override
     public void onInitView(View convertView, int position) {
 
-        ImageView iv_img = (ImageView) get(convertView, R.id.iv_gv_item_goods_img);
-        TextView tv_details = (TextView) get(convertView, R.id.tv_gv_item_goods_details);
-        TextView tv_money = (TextView) get(convertView, R.id.tv_gv_item_goods_money);
-        TextView tv_sales = (TextView) get(convertView, R.id.tv_gv_item_goods_sales);
+        ImageView iv_img = get(convertView, R.id.iv_gv_item_goods_img);
+        TextView tv_details = get(convertView, R.id.tv_gv_item_goods_details);
+        TextView tv_money = get(convertView, R.id.tv_gv_item_goods_money);
+        TextView tv_sales = get(convertView, R.id.tv_gv_item_goods_sales);
 
         ProductSJ2Bean sj = mList.get(position);
 

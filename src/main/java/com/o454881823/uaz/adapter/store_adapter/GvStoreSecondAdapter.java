@@ -35,8 +35,8 @@ public class GvStoreSecondAdapter extends BaseArrayListAdapter {
 
     @Override
     public void onInitView(View convertView, int position) {
-        ImageView iv_img = (ImageView) get(convertView, R.id.iv_gv_item_second_img);
-        TextView tv_name = (TextView) get(convertView, R.id.tv_gv_item_second_name);
+        ImageView iv_img = get(convertView, R.id.iv_gv_item_second_img);
+        TextView tv_name = get(convertView, R.id.tv_gv_item_second_name);
 
         ClassOneBean.ClassSecondBean childrenBean = lists.get(position);
 
