@@ -37,7 +37,7 @@ public class FragmentPage1 extends Fragment {
     private WebView webview;
     private File mCameraFile;
     private String url;      /*当前加载的url*/
-    private static final String WWW = "WWW";
+    private static final String TAG = "WWW";
     private JSONObject json;
     private static final int REQUEST_CODE_CAMERA = 10;
     private static final int REQUEST_CODE_LOCAL = 11;

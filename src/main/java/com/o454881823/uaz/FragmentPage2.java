@@ -32,7 +32,7 @@ public class FragmentPage2 extends Fragment {
 
     private WebView webview;
     private String url;      /*当前加载的url*/
-    private static final String WWW = "WWW";
+    private static final String TAG = "WWW";
     private JSONObject json;
     private static final int REQUEST_CODE_CAMERA = 12;
     private static final int REQUEST_CODE_LOCAL = 13;

@@ -60,7 +60,7 @@ import org.json.JSONObject;
 public class FragmentPage4 extends Fragment {
     File tempFile;
     private MainActivity context;
-    private static final String XXX = "FRAGMENT";
+    private static final String TAG = "FRAGMENT";
     private WebView webview;
     private Intent intent;
     private String pageUrl;
@@ -196,8 +196,8 @@ public class FragmentPage4 extends Fragment {
         // 日志中不输出token
         Logutils.e("--------------" + baseUrl.split("\\?")[0]);
         webview.loadUrl(pageUrl);
-        JavaScMetod addJavascriptInterface = new JavaScMetod(context, webview);
-        webview.addJavascriptInterface(addJavascriptInterface, "AndroidInterface");
+        JavaScMetod javaScriptMetod = new JavaScMetod(context, webview);
+        webview.addJavascriptInterface(javaScriptMetod, "AndroidInterface");
         webview.setWebViewClient(new WebViewClient() {
             private MainActivity parentActivity;
 
@@ -249,15 +249,15 @@ public class FragmentPage4 extends Fragment {
     }
 
     public boolean clickBack(int keyCode, KeyEvent event) {
-        boolean b = true;
+        boolean isExit = true;
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && webview.canGoBack()) {
             webview.goBack();
-            b = false;
+            isExit = false;
         } else {
-            b = true;
+            isExit = true;
         }
-        return b;
+        return isExit;
     }
 
     /**********
@@ -323,7 +323,7 @@ public class FragmentPage4 extends Fragment {
         try {
             JSONObject jsonObj = new JSONObject(pictureLoader.json);
             uploadUrl = jsonObj.optString("uploadUrl");
-            Log.e(XXX, uploadUrl);
+            Log.e(TAG, uploadUrl);
             sourceTypeValue = jsonObj.optString("sourceType");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -499,7 +499,7 @@ public class FragmentPage4 extends Fragment {
                 json = new JSONObject();
                 try {
                     JSONObject jo = new JSONObject(state);
-                    Log.e(XXX, jo.toString());
+                    Log.e(TAG, jo.toString());
                     json.put("resultData", jo.toString());
                     json.put("result", "网络异常");
                     hideProgressBar();
@@ -514,7 +514,7 @@ public class FragmentPage4 extends Fragment {
                 json = new JSONObject();
                 try {
                     JSONObject jo = new JSONObject(s);
-                    Log.e(XXX, jo.toString());
+                    Log.e(TAG, jo.toString());
                     json.put("resultData", jo.toString());
                     json.put("result", true);
                     hideProgressBar();
@@ -529,7 +529,7 @@ public class FragmentPage4 extends Fragment {
                 json = new JSONObject();
                 try {
                     JSONObject jo = new JSONObject(state);
-                    Log.e(XXX, jo.toString());
+                    Log.e(TAG, jo.toString());
                     json.put("resultData", jo.toString());
                     json.put("result", false);
                     hideProgressBar();

@@ -108,8 +108,8 @@ public class FragmentPage5 extends Fragment {
             pageUrl += ("?token=" + PreferencesUtils.getString(context, "tokenID"));
         }
         webview.loadUrl(pageUrl);
-        JavaScMetod addJavascriptInterface = new JavaScMetod(context, webview);
-        webview.addJavascriptInterface(addJavascriptInterface, "AndroidInterface");
+        JavaScMetod javaScriptMetod = new JavaScMetod(context, webview);
+        webview.addJavascriptInterface(javaScriptMetod, "AndroidInterface");
         mHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JavaScMetod {
-    private static final String TTT = "JAVASCMETOD";
+    private static final String TAG = "JAVASCMETOD";
     private JSONObject json;
     private Context context;
     private WebView webview;

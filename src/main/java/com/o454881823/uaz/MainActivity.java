@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
-    private static final String qqq = "qqq";
+    private static final String TAG = "qqq";
     private ImageView image_friends;
     private ImageView image_message;
     private ImageView image_more;
@@ -121,13 +121,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String resultData = jsonObject.optString("ResultData");
-                    JSONObject jsonObject1 = new JSONObject(resultData);
-                    String downLoadUrl = jsonObject1.optString("DownLoadUrl");
-                    String versionName = jsonObject1.optString("VersionName");
-                    boolean ismust = jsonObject1.optBoolean("ForceUpdate");
-                    String Remark = jsonObject1.optString("Remark").replace("\r\n", "\n");
-                    String versionName1 = AppUtils.getVersionName(MainActivity.this);
-                    if (!versionName1.equals(versionName)) {
+                    JSONObject resultJson = new JSONObject(resultData);
+                    String downLoadUrl = resultJson.optString("DownLoadUrl");
+                    String versionName = resultJson.optString("VersionName");
+                    boolean ismust = resultJson.optBoolean("ForceUpdate");
+                    String Remark = resultJson.optString("Remark").replace("\r\n", "\n");
+                    String appVersionName = AppUtils.getVersionName(MainActivity.this);
+                    if (!appVersionName.equals(versionName)) {
                         updateDialog = new UpdateDialog(MainActivity.this, R.style.UpdataDialog, downLoadUrl, versionName, Remark, ismust);
                         updateDialog.show();
                     }

@@ -118,7 +118,7 @@ public class ForgetPwdActivity extends BaseActivity {
         } else if (phone.length() != 11) {
             ToastUtils.showShort(this, "请输入正确的号码！");
         } else {
-            String timesTamp = (System.currentTimeMillis() + "").substring(0, 10);
+            String timestamp = (System.currentTimeMillis() + "").substring(0, 10);
             String phoneDES = "";
             try {
                 phoneDES = DESUtils.EncryptAsDoNet(phone);
@@ -127,7 +127,7 @@ public class ForgetPwdActivity extends BaseActivity {
             }
             Map<String, Object> authMap = new TreeMap<>();
             authMap.put("phoneNumber", phoneDES);
-            authMap.put("timestamp", timesTamp);
+            authMap.put("timestamp", timestamp);
             authMap.put("sign", MD5Utils.md5(authMap));
             Okhttp.get("http://api.example/api/user/GetVerificationCode", authMap, new Okhttp.CallBac() {
 
@@ -187,7 +187,7 @@ public class ForgetPwdActivity extends BaseActivity {
             } else if (!pwd.equals(pwd_again)) {
                 ToastUtils.showShort(this, R.string.pwd_unlike);
             } else {
-                String timesTamp = (System.currentTimeMillis() + "").substring(0, 10);
+                String timestamp = (System.currentTimeMillis() + "").substring(0, 10);
                 String phoneDES = "";
                 String pwdDES = "";
                 try {
@@ -200,7 +200,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 params.put("PhoneNumber", phoneDES);
                 params.put("PassWord", pwdDES);
                 params.put("ConfirmPassWord", pwdDES);
-                params.put("Timestamp", timesTamp);
+                params.put("Timestamp", timestamp);
                 params.put("VerificationCode", auth);
                 params.put("Sign", MD5Utils.md5(params));
                 json = new JSONObject(params);

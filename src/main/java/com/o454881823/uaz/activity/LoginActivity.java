@@ -134,7 +134,7 @@ public class LoginActivity extends FragmentActivity {
     }
 
     private void okPost(String phone, String passwd) {
-        String timesTamp = (System.currentTimeMillis() + "").substring(0, 10);
+        String timestamp = (System.currentTimeMillis() + "").substring(0, 10);
         String phoneDES = "";
         String pwdDES = "";
         try {
@@ -146,7 +146,7 @@ public class LoginActivity extends FragmentActivity {
         Map<String, Object> params = new TreeMap<>();
         params.put("phoneNumber", phoneDES);
         params.put("passWord", pwdDES);
-        params.put("timestamp", timesTamp);
+        params.put("timestamp", timestamp);
         params.put("sign", MD5Utils.md5(params));
         json = new JSONObject(params);
         Okhttp.post("http://api.example/api/user/Login", json.toString(), new Okhttp.CallBac() {
@@ -202,22 +202,22 @@ public class LoginActivity extends FragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            final AlertDialog isExit = new AlertDialog.Builder(this).create();
-            isExit.setTitle("系统提示");
-            isExit.setMessage("确定要退出吗");
-            isExit.setButton("确定", new DialogInterface.OnClickListener() {
+            final AlertDialog exitDialog = new AlertDialog.Builder(this).create();
+            exitDialog.setTitle("系统提示");
+            exitDialog.setMessage("确定要退出吗");
+            exitDialog.setButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            isExit.setButton2("取消", new DialogInterface.OnClickListener() {
+            exitDialog.setButton2("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    isExit.dismiss();
+                    exitDialog.dismiss();
                 }
             });
-            isExit.show();
+            exitDialog.show();
         }
         return false;
     }

@@ -54,8 +54,8 @@ public class OpenBrowserActivity extends BaseActivity {
 
         //创建webview
         wvOpenBrowser = new WebView(this);
-        LinearLayout.LayoutParams etparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        wvOpenBrowser.setLayoutParams(etparams);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        wvOpenBrowser.setLayoutParams(layoutParams);
 
 
         String urlStr = getIntent().getStringExtra("url");
@@ -97,13 +97,13 @@ public class OpenBrowserActivity extends BaseActivity {
         //设置webviewClient
         wvOpenBrowser.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // 外站链接交给系统浏览器，不在带 AndroidInterface 的 WebView 中打开
-                if (s.startsWith("http") && !Utils.isOwnPage(s)) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                if (url.startsWith("http") && !Utils.isOwnPage(url)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 }
-                webView.loadUrl(s);
+                webView.loadUrl(url);
                 return true;
             }
 
@@ -118,8 +118,8 @@ public class OpenBrowserActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 //加载失败时，加载断网页面
                 loadUrl("file:///android_asset/html/err.html");
             }
@@ -168,8 +168,8 @@ public class OpenBrowserActivity extends BaseActivity {
      * 微信支付结果回调
      */
     @Subscribe
-    public void onEvent(WxPayEventState wxUrl) {
-        int mWxpayState = wxUrl.mWxpayState;
+    public void onEvent(WxPayEventState event) {
+        int mWxpayState = event.mWxpayState;
         try {
             JSONObject json = new JSONObject();
 

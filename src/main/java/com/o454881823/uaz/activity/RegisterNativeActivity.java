@@ -155,7 +155,7 @@ public class RegisterNativeActivity extends BaseActivity {
             return;
         }
         String phoneDES = "";
-        String timesTamp = ("" + System.currentTimeMillis()).substring(0, 10);
+        String timestamp = ("" + System.currentTimeMillis()).substring(0, 10);
         try {
             phoneDES = DESUtils.EncryptAsDoNet(phone);
         } catch (Exception e) {
@@ -163,7 +163,7 @@ public class RegisterNativeActivity extends BaseActivity {
         }
         Map<String, String> authMap = new TreeMap<>();
         authMap.put("phoneNumber", phoneDES);
-        authMap.put("timestamp", timesTamp);
+        authMap.put("timestamp", timestamp);
         authMap.put("sign", MD5Utils.md5(authMap));
 
         Okhttp.get("http://api.example/api/user/GetVerificationCode", authMap, new Okhttp.CallBac() {
@@ -234,7 +234,7 @@ public class RegisterNativeActivity extends BaseActivity {
                         }else {
                             //本地注册
                             try {
-                                String timembp = ("" + System.currentTimeMillis()).substring(0, 10);
+                                String timestamp = ("" + System.currentTimeMillis()).substring(0, 10);
                                 String phoneDes = DESUtils.EncryptAsDoNet(username);
                                 String pwdDes = DESUtils.EncryptAsDoNet(pwd);
 
@@ -245,7 +245,7 @@ public class RegisterNativeActivity extends BaseActivity {
                                 user.setLongitude(longitude+"");
                                 user.setPassWord(pwdDes);
                                 user.setPhoneNumber(phoneDes);
-                                user.setTimestamp(timembp);
+                                user.setTimestamp(timestamp);
                                 user.setVerificationCode(authCode);
 
                                 Bundle bundle=new Bundle();

@@ -77,7 +77,7 @@ public class UserBaseInfoActivity extends BaseActivity {
     protected void initData() {
         Calendar c = Calendar.getInstance();
         //月份从0开始，显示时加一
-        String data = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DATE) + " 00:00:00";
+        String date = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DATE) + " 00:00:00";
 
         timeSelector = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
@@ -86,7 +86,7 @@ public class UserBaseInfoActivity extends BaseActivity {
                 tvUserInfoBirthday.setText(split[0]);
 
             }
-        }, "1900-1-1 09:33:00", data);
+        }, "1900-1-1 09:33:00", date);
         timeSelector.setMode(TimeSelector.MODE.YMD);//只显示 年月日
         rgUserInfo.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

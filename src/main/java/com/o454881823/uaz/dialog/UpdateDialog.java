@@ -18,7 +18,7 @@ import com.o454881823.uaz.util.IntenetUtil;
 public class UpdateDialog extends Dialog {
     private String UpdateUrl;
     private Activity context;
-    private String version_code;
+    private String version_name;
     private String version_msg;
     private boolean ismust;
 
@@ -27,11 +27,11 @@ public class UpdateDialog extends Dialog {
         this.context = context;
     }
 
-    public UpdateDialog(Activity context, int theme, String UpdateUrl, String version_code, String version_msg, boolean isMust) {
+    public UpdateDialog(Activity context, int theme, String UpdateUrl, String version_name, String version_msg, boolean isMust) {
         super(context, theme);
         this.context = context;
         this.UpdateUrl = UpdateUrl;
-        this.version_code = version_code;
+        this.version_name = version_name;
         this.version_msg = version_msg;
         this.ismust = isMust;
     }

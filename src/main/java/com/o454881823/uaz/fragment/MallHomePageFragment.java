@@ -142,7 +142,7 @@ public class MallHomePageFragment extends BaseFragment {
 
     private GvStoreSJAdapter mSJAdapter;
     private GvStoreRXAdapter mRXAdapter;
-    private int rxPageSize = 1;
+    private int rxPageIndex = 1;
 
     @Override
     public int setLayoutId() {
@@ -235,14 +235,14 @@ public class MallHomePageFragment extends BaseFragment {
         }
     }
 
-    private void getRXMore(int pagSize) {
+    private void getRXMore(int pageIndex) {
         String userToken = Utils.getToken(mActivity);
         if (userToken != null) {
             String hotMoreUrl = "http://api.shop.example/api/Agent_Page/GetProducts";
             String opt = "?token=" + userToken;
             hotMoreUrl = hotMoreUrl + opt;
 
-            hotMoreUrl += "&pageIndex=" + pagSize + "&pageSize=10&productType=1&sortID=1";
+            hotMoreUrl += "&pageIndex=" + pageIndex + "&pageSize=10&productType=1&sortID=1";
 
             Okhttp.post(hotMoreUrl, new Okhttp.CallBac() {
                 @Override
@@ -252,7 +252,7 @@ public class MallHomePageFragment extends BaseFragment {
 
                 @Override
                 public void onNoNetwork(String error) {
-                    rxPageSize--;
+                    rxPageIndex--;
                     ToastUtils.showShort(mActivity, "无网络");
                 }
 
@@ -265,7 +265,7 @@ public class MallHomePageFragment extends BaseFragment {
                         JSONObject jsonObject = new JSONObject(result);
                         boolean isSuccess = jsonObject.getBoolean("Result");
                         if (!isSuccess) {
-                            rxPageSize--;
+                            rxPageIndex--;
                             ToastUtils.showShort(mActivity, "请求数据失败");
                         } else {
                             String resultData = jsonObject.getString("ResultData");
@@ -283,20 +283,20 @@ public class MallHomePageFragment extends BaseFragment {
                                     mPRX2Lists.add(prx);
                                 }
                             } else {
-                                rxPageSize--; // 未取到该页，下次重新请求
+                                rxPageIndex--; // 未取到该页，下次重新请求
                             }
                             bindRX();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        rxPageSize--;
+                        rxPageIndex--;
                         ToastUtils.showShort(mActivity, "请求数据失败");
                     }
                 }
 
                 @Override
                 public void onError(Call call, Exception e, String error) {
-                    rxPageSize--;
+                    rxPageIndex--;
                     ToastUtils.showShort(mActivity, "数据加载失败！");
                 }
 
@@ -331,7 +331,7 @@ public class MallHomePageFragment extends BaseFragment {
                 mSpec4Lists = mStoreMainDatas.ResultData.getResultData().getSpecials4();
                 mPSJ2Lists = mStoreMainDatas.ResultData.getResultData().getProductSJ2();
                 mPRX2Lists = mStoreMainDatas.ResultData.getResultData().getProductRX2();
-                rxPageSize = 1;
+                rxPageIndex = 1;
                 mAdLists = mStoreMainDatas.ResultData.getResultData().getAdList();
                 bindRX();
                 bindSJ();
@@ -443,11 +443,11 @@ public class MallHomePageFragment extends BaseFragment {
 
     @OnClick(R.id.tv_store_mall_home_select_more)
     public void onSelectMoreClick() {
-        if (rxPageSize == 4) {
+        if (rxPageIndex == 4) {
             intent2Activity(OpenBrowserActivity.class, "/Buy/ProductList?sortID=1");
         } else {
-            rxPageSize++;
-            getRXMore(rxPageSize);
+            rxPageIndex++;
+            getRXMore(rxPageIndex);
         }
     }
 
