@@ -174,7 +174,6 @@ public class FragmentPage1 extends Fragment {
     //微信返回的结果
     @Subscribe
     public void onEvent(WxPayEventState wxPayEventState) {
-        int state = wxPayEventState.mWxpayState;
         json = wxPayEventState.toJson();
         invokeJavaScript(json);
     }

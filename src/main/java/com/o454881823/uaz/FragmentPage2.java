@@ -48,8 +48,7 @@ public class FragmentPage2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 设置view视图布局
-        View view = inflater.inflate(R.layout.fragment_2, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_2, container, false);
     }
 
     @Override
@@ -180,7 +179,6 @@ public class FragmentPage2 extends Fragment {
      * 接收微信的支付结果*/
     @Subscribe
     public void onEvent(WxPayEventState wxPayEventState) {
-        int state = wxPayEventState.mWxpayState;
         json = wxPayEventState.toJson();
         invokeJavaScript(json);
     }

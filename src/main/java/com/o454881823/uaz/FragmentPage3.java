@@ -34,8 +34,7 @@ public class FragmentPage3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 设置view视图布局
-        View view = inflater.inflate(R.layout.fragment_3,null);
-        return view;
+        return inflater.inflate(R.layout.fragment_3,null);
     }
 
     public static FragmentPage3 newInstance() {

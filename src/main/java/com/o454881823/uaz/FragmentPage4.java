@@ -98,8 +98,7 @@ public class FragmentPage4 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         EventBus.getDefault().register(this);
-        View viewContent = inflater.inflate(R.layout.fragment_4, null);
-        return viewContent;
+        return inflater.inflate(R.layout.fragment_4, null);
     }
 
     /**

@@ -51,8 +51,7 @@ public class FragmentPage5 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         EventBus.getDefault().register(this);
-        View viewContent = inflater.inflate(R.layout.fragment_5, null);
-        return viewContent;
+        return inflater.inflate(R.layout.fragment_5, null);
     }
 
 
@@ -151,7 +150,6 @@ public class FragmentPage5 extends Fragment {
      */
     @Subscribe
     public void onEvent(WxPayEventState event) {
-        int mWxpayState = event.mWxpayState;
         json = event.toJson();
         invokeJavaScript(json);
 

@@ -283,15 +283,15 @@ public class ClassifyDetailsFragment extends Fragment {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            String s = "http://h5.shop.example" + url;
-            String s1;
-            if (s.contains("?")) {
-                s1 = s + "&token=" + userId;
+            String fullUrl = "http://h5.shop.example" + url;
+            String urlWithToken;
+            if (fullUrl.contains("?")) {
+                urlWithToken = fullUrl + "&token=" + userId;
             } else {
-                s1 = s + "?token=" + userId;
+                urlWithToken = fullUrl + "?token=" + userId;
             }
             Intent intent = new Intent(mActivity, tarActivity);
-            intent.putExtra("url", s1);
+            intent.putExtra("url", urlWithToken);
             startActivity(intent);
         }
     }

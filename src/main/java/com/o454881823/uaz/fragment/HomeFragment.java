@@ -293,8 +293,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void closeRefresh() {
-        boolean refreshing = srlHomeRefresh.isRefreshing();
-        if (refreshing) {
+        if (srlHomeRefresh.isRefreshing()) {
             srlHomeRefresh.setRefreshing(false);
         }
     }

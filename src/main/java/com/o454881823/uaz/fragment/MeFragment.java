@@ -248,7 +248,6 @@ public class MeFragment extends BaseFragment implements PermissionUtils.Permissi
     public class CallBackCamera implements AutoCameraUtils.callBackPhoto {
         @Override
         public void onImageReturn(Uri imageUri) {
-            String path = mCameraUtils.SAVE_PATH;
             ImageLoader.displayCircle(mActivity, mCameraUtils.SAVE_PATH, ivMeHeadPortrait);
         }
     }

@@ -64,8 +64,7 @@ public class StoreFragment extends BaseFragment {
         @Override
         public void run() {
             dismissDialog();
-            MallHomePageFragment mhpFragment = new MallHomePageFragment();
-            mFragmentLists.add(mhpFragment);
+            mFragmentLists.add(new MallHomePageFragment());
             storeData = Constants.getStoreData();
             mTitles = new String[(storeData.size() + 1)];
             for (int i = 0; i < storeData.size() + 1; i++) {
@@ -73,8 +72,7 @@ public class StoreFragment extends BaseFragment {
                     mTitles[i] = "商城首页";
                 } else {
                     mTitles[i] = storeData.get(i - 1).getTypeName();
-                    ClassifyDetailsFragment cdf = new ClassifyDetailsFragment(storeData.get(i - 1));
-                    mFragmentLists.add(cdf);
+                    mFragmentLists.add(new ClassifyDetailsFragment(storeData.get(i - 1)));
                 }
             }
             mClassifyPagerAdapter = new ClassifyPagerAdapter(getChildFragmentManager(), mFragmentLists);
