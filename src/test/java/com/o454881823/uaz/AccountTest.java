@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 login, J5 register with base info, J6 forget password. */
+/** Login, register with base info, forget password. */
 public class AccountTest extends ServerTestBase {
 
     private static <T extends android.view.View> T view(Activity a, int id) {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 the home tab and J2 the main navigation. */
+/** The home tab and the main navigation. */
 public class HomeTest extends ServerTestBase {
 
     private static String token() {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 MeFragment, J16 settings and change of password, J17 the pages MainActivity does not show itself. */
+/** MeFragment, settings and change of password, the pages MainActivity does not show itself. */
 public class MeAndSettingsTest extends ServerTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

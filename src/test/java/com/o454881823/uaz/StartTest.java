@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the first start shows the guide, later starts go through the splash to MainActivity. */
+/** The first start shows the guide, later starts go through the splash to MainActivity. */
 public class StartTest extends ServerTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 store tab, J9 mall home page, J10 category page. */
+/** Store tab, mall home page, category page. */
 public class StoreTest extends ServerTestBase {
     private String token;
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the version check at start, UpdateDialog, the APK download with progress and the install intent. */
+/** The version check at start, UpdateDialog, the APK download with progress and the install intent. */
 public class UpdateTest extends ServerTestBase {
     private JsonObject version;
     private JsonObject saved;

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 in-app browser, J12 the page bridge and the pay result, J13 Me tab photo upload, J14 Message tab. */
+/** In-app browser, the page bridge and the pay result, Me tab photo upload, Message tab. */
 public class WebPagesTest extends ServerTestBase {
     private static final String PAY = "{\"appid\":\"wx1\",\"partnerid\":\"1\",\"prepayid\":\"p1\",\"noncestr\":\"n\","
             + "\"timestamp\":1700000000,\"package\":\"Sign=WXPay\",\"sign\":\"s\"}";
