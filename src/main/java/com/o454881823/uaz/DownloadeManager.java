@@ -13,9 +13,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import com.o454881823.uaz.util.Okhttp;
+
 import okhttp3.Call;
 import okhttp3.Callback;
-import com.o454881823.uaz.util.Okhttp;
 import okhttp3.Request;
 import okhttp3.Response;
 

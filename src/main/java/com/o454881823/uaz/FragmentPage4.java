@@ -338,10 +338,10 @@ public class FragmentPage4 extends Fragment {
         TextView photostore_tv = inflate.findViewById(R.id.photostore_tv);
         TextView cancel_tv = inflate.findViewById(R.id.cancel_tv);
         //    获取当前Activity所在的窗体
-        WindowManager m = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display d = m.getDefaultDisplay();//获取屏幕宽、高
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();//获取屏幕宽、高
         WindowManager.LayoutParams lp = showdialog.getWindow().getAttributes(); //获取对话框当前的参数值
-        lp.width = d.getWidth();
+        lp.width = display.getWidth();
         Window dialogwindow = showdialog.getWindow();
         photostore_tv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -104,8 +104,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * 版本更新检测
      */
     private void checkVersion() {
-        String upplatefromstore = "http://api.example/api/AgentApi/GetAndroidVersion";
-        Okhttp.post(upplatefromstore, new Okhttp.CallBac() {
+        Okhttp.post("http://api.example/api/AgentApi/GetAndroidVersion", new Okhttp.CallBac() {
             @Override
             public void onBefore(BaseRequest request) {
 

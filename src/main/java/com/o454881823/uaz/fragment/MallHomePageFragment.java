@@ -388,12 +388,12 @@ public class MallHomePageFragment extends BaseFragment {
 
     private void bindXN() {
         if (mPXN1Data != null) {
-            String m = "￥:";
-            tvStoreMallOnetofour.setText(m + Utils.moneySaveTo(mPXN1Data.getV4Price()));
+            String yuan = "￥:";
+            tvStoreMallOnetofour.setText(yuan + Utils.moneySaveTo(mPXN1Data.getV4Price()));
             tvStoreMallAccountName.setText(mPXN1Data.getName() + "");
-            tvStoreMallAdvicePrice.setText(m + Utils.moneySaveTo(mPXN1Data.getUsePrice()));
-            tvStoreMallFive.setText(m + Utils.moneySaveTo(mPXN1Data.getV5Price()));
-            tvStoreMallSix.setText(m + Utils.moneySaveTo(mPXN1Data.getV6Price()));
+            tvStoreMallAdvicePrice.setText(yuan + Utils.moneySaveTo(mPXN1Data.getUsePrice()));
+            tvStoreMallFive.setText(yuan + Utils.moneySaveTo(mPXN1Data.getV5Price()));
+            tvStoreMallSix.setText(yuan + Utils.moneySaveTo(mPXN1Data.getV6Price()));
 
             ImageLoader.display(mActivity, mPXN1Data.getImageUrl(), ivStoreMallCharm);
         }
