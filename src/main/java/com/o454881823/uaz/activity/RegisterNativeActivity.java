@@ -270,7 +270,7 @@ public class RegisterNativeActivity extends BaseActivity {
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void getPersimmions() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             ArrayList<String> permissionlist = new ArrayList<String>();
@@ -291,7 +291,7 @@ public class RegisterNativeActivity extends BaseActivity {
             }
         }
     }
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) { // 如果应用没有获得对应权限,则添加到列表中,准备批量申请
             if (shouldShowRequestPermissionRationale(permission)) {
@@ -306,7 +306,7 @@ public class RegisterNativeActivity extends BaseActivity {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
